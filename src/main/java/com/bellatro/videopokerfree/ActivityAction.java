@@ -1,0 +1,22 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+
+/**
+ * Queue callback that hides the awards popup when its queue entry is closed.
+ */
+final class ActivityAction implements ActionCallback
+{
+	final Activity activity;
+	
+	ActivityAction(Activity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void invoke() 
+	{
+		AwardsPopup.hide(activity);
+	}
+}

@@ -1,0 +1,19 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+
+/**
+ * Callback that hides the ranking view.
+ */
+final class ActivityCallback implements ActionCallback {
+    final Activity activity;
+
+	ActivityCallback(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void invoke() {
+		Leaderboard.hideRankView(this.activity);
+	}
+}

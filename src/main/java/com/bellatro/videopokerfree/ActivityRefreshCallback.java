@@ -1,0 +1,19 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+
+/**
+ * invoke only hides the leaderboard for the activity given at construction.
+ */
+final class ActivityRefreshCallback implements ActionCallback {
+	ActivityRefreshCallback(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void invoke() {
+		LeaderboardManager.hideLeaderboard(activity);
+	}
+
+	final Activity activity;
+}

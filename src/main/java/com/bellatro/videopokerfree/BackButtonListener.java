@@ -1,0 +1,30 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class BackButtonListener implements View.OnClickListener
+{
+	final Activity activity;
+
+	BackButtonListener(final Activity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Hides the soft keyboard first, then runs the close action that showSettings registered under
+	 * key 3.
+	 */
+	@Override
+	public void onClick(View arg0)
+	{
+		final InputMethodManager inputManager = (InputMethodManager)
+				activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (inputManager != null)
+			inputManager.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+		PendingViewQueue.runPendingFor(activity, 3);
+	}
+}

@@ -1,0 +1,9 @@
+package com.bellatro.videopokerfree;
+
+/**
+ * Phase of the main button. CardBlinkTimer blinks hold labels only in REDEAL.
+ */
+enum ButtonAction
+{
+    DEAL, REDEAL, NEXT;
+};

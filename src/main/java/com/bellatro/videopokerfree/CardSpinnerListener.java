@@ -1,0 +1,21 @@
+package com.bellatro.videopokerfree;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CardSpinnerListener implements AdapterView.OnItemSelectedListener
+{
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+	{
+		// Stores the chosen card style index. Nothing is redrawn here.
+		if (GameState.cardIndex != position)
+			GameState.cardIndex = position;
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent)
+	{
+		//nothing
+	}
+}

@@ -1,0 +1,28 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+import android.view.View;
+
+final class ConfirmButtonListener implements View.OnClickListener
+{
+
+	final Activity activity;
+	
+	ConfirmButtonListener(final Activity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Resets game state, marks a refresh, then closes settings with restartPending set, so the
+	 * activity restarts after saving.
+	 */
+	@Override
+	public void onClick(View arg0)
+	{
+		GameState.reset();
+		Main.needsRefresh = true;
+		SettingsDialog.restartPending = true;
+		PendingViewQueue.runPendingFor(activity, 3);		
+	}
+}

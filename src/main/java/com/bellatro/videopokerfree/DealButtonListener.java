@@ -1,0 +1,148 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+class DealButtonListener implements View.OnClickListener {
+	DealButtonListener(
+		Main main,
+		TextView statusText,
+		Activity activity,
+		Button dealButton,
+		Button holdButton,
+		Button drawButton,
+		SeekBar betSeekBar
+	) {
+		this.main = main;
+		this.statusText = statusText;
+		this.activity = activity;
+		this.dealButton = dealButton;
+		this.holdButton = holdButton;
+		this.drawButton = drawButton;
+		this.betSeekBar = betSeekBar;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Blocks repeated taps. It is cleared at once, and within this method only the NEXT case
+		// sets it back.
+		if (!Main.canDeal) {
+			return;
+		}
+		Main.canDeal = false;
+
+		switch (Main.phase) {
+		case DEAL:
+			Particles.updateAll();
+			Main.backgroundView.invalidate();
+			statusText.setVisibility(View.INVISIBLE);
+			// The daily bonus and the ten-game bonus are exclusive: a day's bonus skips the
+			// ten-game check.
+			if (Main.isOlderThanDay(GameData.lastBonusTime)) {
+				/* Daily bonus! */
+				GameData.lastBonusTime = System.currentTimeMillis();
+				// r lies in 0..999, since the remainder lies in -999..999 before Math.abs, and 0
+				// is half as likely as any other value. 999 alone pays 100000, 991..998 pay 2000,
+				// 981..990 pay 1000, and so on down to 0..150 paying 20.
+				int r = Math.abs(Main.random.nextInt() % 1000);
+				if (r == 999) {
+					main.awardTimer.amount = 100000;
+				} else if (r > 990) {
+					main.awardTimer.amount = 2000;
+				} else if (r > 980) {
+					main.awardTimer.amount = 1000;
+				} else if (r > 960) {
+					main.awardTimer.amount = 200;
+				} else if (r > 870) {
+					main.awardTimer.amount = 160;
+				} else if (r > 750) {
+					main.awardTimer.amount = 120;
+				} else if (r > 650) {
+					main.awardTimer.amount = 100;
+				} else if (r > 500) {
+					main.awardTimer.amount = 80;
+				} else if (r > 350) {
+					main.awardTimer.amount = 60;
+				} else if (r > 150) {
+					main.awardTimer.amount = 40;
+				} else {
+					main.awardTimer.amount = 20;
+				}
+				main.awardTimer.label = StringUtils.getString2(R.string.dailybonus);
+				main.awardTimer.show();
+				GameData.credits += main.awardTimer.amount;
+				// The raise limit is the whole stake available, credits plus the current bet.
+				main.updateRaiseMax(GameData.credits + Main.bet);
+			} else {
+				/* Games played multiple of 10, give bonus */
+				if (GameData.gamesPlayed % 10 == 0) {
+					main.awardTimer.amount = 10;
+					main.awardTimer.label = StringUtils.getString2(R.string.bonus);
+					main.awardTimer.show();
+					GameData.credits += main.awardTimer.amount;
+					main.updateRaiseMax(GameData.credits + Main.bet);
+				}
+			}
+
+			Main.updateBetAndCredit();
+			Main.hideBetButtons(activity);
+			main.dealNewHand();
+			break;
+		case REDEAL:
+			main.dealTimer.cancel();
+			for (int i = 0; i < 5; i++) {
+				if (!Main.heldFlags[i]) {
+					Main.holdLabels[i].setVisibility(View.INVISIBLE);
+				}
+			}
+			// Reset before advanceHoldIndex. A negative index afterwards means no unheld card is
+			// left to draw, so the deal step runs instead.
+			Main.currentCard = 0;
+			main.advanceHoldIndex();
+			if (Main.currentCard >= 0) {
+				Main.setCard(Main.drawCard(), Main.currentCard);
+				main.setCardImage(
+					Main.currentCard,
+					Main.cardSuits[Main.currentCard],
+					Main.cardRanks[Main.currentCard]
+				);
+			} else {
+				main.handleDealStep(activity, 6, 0);
+			}
+			Main.showAd(activity);
+			break;
+		case NEXT:
+			main.winTimer.cancel();
+			for (int i = 0; i < 5; i++) {
+				if (!Main.heldFlags[i]) {
+					Main.holdLabels[i].setVisibility(View.INVISIBLE);
+				}
+			}
+			Main.phase = ButtonAction.DEAL;
+			Main.handRank = -1;
+			Main.gridView.invalidate();
+			main.resetHand();
+			dealButton.setText(StringUtils.getString2(R.string.deal));
+			holdButton.setVisibility(View.VISIBLE);
+			drawButton.setVisibility(View.VISIBLE);
+			betSeekBar.setVisibility(View.VISIBLE);
+			// The max is reset to 0 first, then set to credits plus bet, the highest bet allowed.
+			betSeekBar.setMax(0);
+			betSeekBar.setMax((int)GameData.credits + Main.bet);
+			betSeekBar.setProgress(Main.bet);
+			// Only NEXT re-enables dealing here; DEAL and REDEAL leave it false.
+			Main.canDeal = true;
+		}
+	}
+
+	final Main main;
+	final TextView statusText;
+	final Activity activity;
+	final Button dealButton;
+	final Button holdButton;
+	final Button drawButton;
+	final SeekBar betSeekBar;
+}

@@ -1,0 +1,50 @@
+package com.bellatro.videopokerfree;
+
+/**
+ * Fixed tables of 25 slots filled in order by add(); slot i of ids, names and variants describe
+ * one entry.
+ */
+final class IdTable
+{
+	static final String[] ids = new String[25];
+	static final String[] names = new String[25];
+	static final String[] variants = new String[25];
+	static int count = 0;
+
+	/**
+	 * Splits at the first "-r", so "en-rGB" looks for name "en" with variant "GB". Unmatched keys
+	 * return 0.
+	 */
+	static int indexOf(final String key)
+	{
+		int i;
+
+		if(key.contains("-r"))
+		{
+			final int sep = key.indexOf("-r");
+			final String name = key.substring(0, sep);
+			final String variant = key.substring(sep + 2);
+
+			for(i = 0; i < names.length; i++)
+				if(names[i].equals(name) && variants[i].equals(variant))
+					return i;
+		}
+		else
+			for(i = 0; i < names.length; i++)
+				if(names[i].equals(key))
+					return i;
+
+		return 0;
+	}
+
+	/**
+	 * Inverse of indexOf: an empty variant gives the bare name.
+	 */
+	static String keyFor(final int id)
+	{
+		return variants[id].length() == 0? names[id]: (names[id] + "-r" + variants[id]);
+	}
+
+	static void reset() { count = 0; }
+	static void add(final String id_, final String name, final String variant) { ids[count] = id_; names[count] = name; variants[count] = variant; count++; }
+}

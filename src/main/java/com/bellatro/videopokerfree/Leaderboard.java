@@ -1,0 +1,413 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Date;
+
+/**
+ * Manages rankings, server communication,
+ * and the ranking overlay view.
+ */
+final class Leaderboard {
+
+	private static int worldTodayRank = -1;
+	/** World rank (all-time). */
+	static int worldRank = -1;
+	/** Region rank. */
+	static int regionRank = -1;
+	/** District rank. */
+	static int districtRank = -1;
+	/** Local/city rank. */
+	static int localRank = -1;
+
+	/** 1=ranking view, 2=leaderboard overlay, 5=share. */
+	static int mode = 1;
+	private static long lastScore = -1L;
+	static StringBuilder response = null;
+
+	/** Whether a location update was already requested before opening the ranking. */
+	private static boolean requested = false;
+
+	/**
+	 * Opens the ranking view. If rankings are redirected, dispatches view 46
+	 * instead. Otherwise, if no location is available yet, requests it once
+	 * and dispatches view 23.
+	 *
+	 param activity The main activity. */
+	static void openRanking(Activity activity) {
+		if (GameState.rankingRedirected) {
+			Flags.state = 1;
+			PendingViewQueue.flushAndDispatch(activity, 46);
+			return;
+		}
+		mode = 1;
+		if (requested || CityLocator.hasLocation()) {
+			showRankView(activity);
+		} else {
+			requested = true;
+			CityLocator.updateLocation();
+			PendingViewQueue.flushAndDispatch(activity, 23);
+		}
+	}
+
+	/**
+	 * Prepares the leaderboard call: updates location if needed, then
+	 * either shows the leaderboard or, if the score changed since the last
+	 * ranking, requests a new ranking from the server.
+	 *
+	 param activity   The main activity.
+	 param targetMode 2=leaderboard overlay, 5=share.
+	 param forceShow  If true, shows the leaderboard immediately.
+	 param context    Application context. */
+	static void submitScore(Activity activity, int targetMode, boolean forceShow, Context context) {
+		mode = targetMode;
+		if (!CityLocator.hasLocation()) {
+			CityLocator.updateLocation();
+		}
+		if (forceShow) {
+			LeaderboardView.showLeaderboard(activity);
+		} else if (GameState.score != lastScore) {
+			// Cache stale: request fresh rankings from server.
+			requestRank(activity, context);
+		}
+	}
+
+	/**
+	 * Sends an HTTP GET for ranking information.
+	 *
+	 param activity The main activity.
+	 param context  Application context. */
+	private static void requestRank(Activity activity, Context context) {
+		int regionId = LocationData.regionId(GameState.region);
+		String url = "http://www.rankserver.example/vp/r.php?s="
+				+ Long.toString(GameState.score)
+				+ "&c=" + regionId
+				+ "&r=" + StringUtils.urlEncode(GameState.district)
+				+ "&t=" + StringUtils.urlEncode(GameState.city);
+		com.a.a.a.o request = new com.a.a.a.o(
+				0, url,
+				new RankResponseListener(context, activity),
+				new RankErrorListener(context));
+		VolleyQueueHolder.getInstance().addToQueue(request);
+	}
+
+	/**
+	 * Shows a connection failure message as a toast.
+	 *
+	 param context Application context. */
+	static void showConnectionError(Context context) {
+		Toast.makeText(context,
+				StringUtils.getString2(R.string.connfail), Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * Synchronizes score and location data with the server.
+	 *
+	 * <p>Updates the server with the current score, country, region,
+	 * district, and city data.</p>
+	 *
+	 param context  Application context.
+	 param callback Callback invoked on server confirmation. */
+	static void syncScore(Context context, DoneCallback callback) {
+		if (GameState.verifiedScore == 0) {
+			// First time: register a score completely new to the backend.
+			GameState.verifiedScore = -1;
+			sendInitialScore(context, callback,
+					GameState.country, GameState.score,
+					LocationData.regionId(GameState.region),
+					GameState.district, GameState.city);
+		} else if (GameState.country.equals(GameState.lastCountry)
+				&& GameState.region.equals(GameState.lastRegion)
+				&& GameState.district.equals(GameState.lastDistrict)
+				&& GameState.city.equals(GameState.lastCity)) {
+			// Location unchanged: only update the score.
+			sendUpdate(context, callback, GameState.verifiedScore, GameState.score);
+		} else {
+			// Location changed: send full update.
+			int regionId = LocationData.regionId(GameState.region);
+			sendDetailedUpdate(context, callback, GameState.verifiedScore,
+					GameState.country, GameState.score,
+					regionId, GameState.district, GameState.city);
+		}
+	}
+
+	/**
+	 * Registers a score never seen by the server.
+	 *
+	 param context  Application context.
+	 param callback Callback.
+	 param country  Country code.
+	 param score    Score.
+	 param regionId Region ID.
+	 param district District.
+	 param city     City. */
+	private static void sendInitialScore(Context context, DoneCallback callback,
+			String country, long score, int regionId, String district, String city) {
+		long timestamp = new Date().getTime() / 1000L;
+		String timeStr = Long.toString(timestamp);
+		String hash = StringUtils.sha1(country + Long.toString(score)
+				+ "SECRET_SALT" + timeStr);
+		String url = "http://www.rankserver.example/vp/i.php?a="
+				+ StringUtils.urlEncode(country)
+				+ "&b=" + Long.toString(score)
+				+ "&c=" + regionId
+				+ "&d=" + StringUtils.urlEncode(district)
+				+ "&e=" + StringUtils.urlEncode(city)
+				+ "&f=" + hash
+				+ "&g=" + timeStr;
+		com.a.a.a.o request = new com.a.a.a.o(
+				0, url,
+				new ScoreVerifyListener(context, callback),
+				new VerifyErrorListener(context));
+		VolleyQueueHolder.getInstance().addToQueue(request);
+	}
+
+	/**
+	 * Updates the score along with location data.
+	 *
+	 param context  Application context.
+	 param callback Callback.
+	 param verified Verified state.
+	 param country  Country.
+	 param score    Score.
+	 param regionId Region ID.
+	 param district District.
+	 param city     City. */
+	private static void sendDetailedUpdate(Context context, DoneCallback callback,
+			int verified, String country, long score, int regionId,
+			String district, String city) {
+		long timestamp = new Date().getTime() / 1000L;
+		String timeStr = Long.toString(timestamp);
+		String hash = StringUtils.sha1(Integer.toString(verified)
+				+ Long.toString(score) + "SECRET_SALT" + timeStr);
+		String url = "http://www.rankserver.example/vp/ud.php?a="
+				+ Integer.toString(verified)
+				+ "&b=" + StringUtils.urlEncode(country)
+				+ "&c=" + Long.toString(score)
+				+ "&d=" + regionId
+				+ "&e=" + StringUtils.urlEncode(district)
+				+ "&f=" + StringUtils.urlEncode(city)
+				+ "&g=" + hash
+				+ "&h=" + timeStr;
+		com.a.a.a.o request = new com.a.a.a.o(
+				0, url,
+				new DetailedUpdateSuccessListener(callback),
+				new DetailedUpdateErrorListener(context));
+		VolleyQueueHolder.getInstance().addToQueue(request);
+	}
+
+	/**
+	 * Updates only the score (location unchanged).
+	 *
+	 param context  Application context.
+	 param callback Callback.
+	 param verified Verified state.
+	 param score    Score. */
+	private static void sendUpdate(Context context, DoneCallback callback,
+			int verified, long score) {
+		long timestamp = new Date().getTime() / 1000L;
+		String timeStr = Long.toString(timestamp);
+		String hash = StringUtils.sha1(Integer.toString(verified)
+				+ Long.toString(score) + "SECRET_SALT" + timeStr);
+		String url = "http://www.rankserver.example/vp/u.php?a="
+				+ Integer.toString(verified)
+				+ "&c=" + Long.toString(score)
+				+ "&g=" + hash
+				+ "&h=" + timeStr;
+		com.a.a.a.o request = new com.a.a.a.o(
+				0, url,
+				new UpdateSuccessListener(callback),
+				new UpdateErrorListener(context));
+		VolleyQueueHolder.getInstance().addToQueue(request);
+	}
+
+	/**
+	 * Checks whether game state has changed since the last sync.
+	 *
+	 result true if country, region, district, city, or score differ
+	 *               from the last-synced values */
+	static boolean hasChanged() {
+		if (!GameState.country.equals(GameState.lastCountry)) return true;
+		if (!GameState.region.equals(GameState.lastRegion)) return true;
+		if (!GameState.district.equals(GameState.lastDistrict)) return true;
+		if (!GameState.city.equals(GameState.lastCity)) return true;
+		if (GameState.score != GameState.lastScore) return true;
+		return false;
+	}
+
+	/**
+	 * Parses the server response for rankings and produces formatted text.
+	 *
+	 * <p>Response format: 5 ranks separated by ':', each representing
+	 * a level (today world, world, region, district, local).
+	 * Value 0 = first place at that level.</p>
+	 *
+	 param response Server response.
+	 result formatted text for display */
+	static String parseRankResponse(String response) {
+		worldRank = 0;
+		worldTodayRank = 0;
+		regionRank = 0;
+		districtRank = 0;
+		localRank = 0;
+		try {
+			String result;
+			int pos = response.indexOf(":", 0);
+			if (pos < 0 || pos > response.length()) {
+				result = StringUtils.getString2(R.string.serverunavail);
+			} else {
+				// R0: world rank today (0-based).
+				worldTodayRank = Integer.valueOf(response.substring(0, pos));
+				worldTodayRank++; // Convert to 1-based.
+
+				// R1: world rank (all-time).
+				int nextPos = response.indexOf(":", pos + 1);
+				worldRank = Integer.valueOf(response.substring(pos + 1, nextPos));
+				worldRank++;
+				if (worldRank == 1) {
+					// First world -> first everywhere.
+					regionRank = 1;
+					districtRank = 1;
+					localRank = 1;
+					worldTodayRank = 1;
+				} else {
+					// R2: region rank.
+					pos = nextPos + 1;
+					nextPos = response.indexOf(":", pos);
+					regionRank = Integer.valueOf(response.substring(pos, nextPos));
+					regionRank++;
+					if (regionRank == 1) {
+						districtRank = 1;
+						localRank = 1;
+					} else {
+						// R3: district rank.
+						pos = nextPos + 1;
+						nextPos = response.indexOf(":", pos);
+						districtRank = Integer.valueOf(response.substring(pos, nextPos));
+						districtRank++;
+						if (districtRank == 1) {
+							localRank = 1;
+						} else {
+							// R4: local rank.
+							pos = nextPos + 1;
+							nextPos = response.indexOf(":", pos);
+							localRank = Integer.valueOf(response.substring(pos, nextPos));
+							localRank++;
+						}
+					}
+				}
+				lastScore = GameState.score;
+				ScoreHistory.recordRank(worldRank);
+				result = buildRankText();
+			}
+			return result;
+		} catch (NumberFormatException e) {
+			return StringUtils.getString2(R.string.serverunavail);
+		}
+	}
+
+	/**
+	 * Shows the ranking view as an overlay.
+	 *
+	 param activity The main activity. */
+	static void showRankView(Activity activity) {
+		if (PendingViewQueue.add(9, 0, 10, new ActivityCallback(activity))) {
+			FrameLayout root = (FrameLayout) activity.getWindow().getDecorView()
+					.findViewById(android.R.id.content)
+					.findViewById(R.id.fullroot);
+			ViewGroup layout = (ViewGroup) Main.layoutInflater.inflate(R.layout.rankview, root);
+			TextView tv = (TextView) layout.findViewById(R.id.leaderboard);
+			if (GameState.score == lastScore) {
+				if (tv != null) {
+					String text = buildRankText();
+					tv.setText(text);
+				}
+			} else {
+				requestRank(activity, StringUtils.getContext());
+			}
+			Button shareBtn = (Button) layout.findViewById(R.id.share);
+			shareBtn.setOnClickListener(new ShareClickListener(activity));
+			Button leaderboardBtn = (Button) layout.findViewById(R.id.Leaderboard);
+			leaderboardBtn.setOnClickListener(new LeaderboardClickListener(activity));
+			Button backButton = (Button) layout.findViewById(R.id.Back);
+			backButton.setOnClickListener(new BackClickListener(activity));
+		}
+	}
+
+	/**
+	 * Hides the ranking view and removes it from the layout.
+	 *
+	 param activity The main activity. */
+	static void hideRankView(Activity activity) {
+		if (activity != null) {
+			LinearLayout view = (LinearLayout) activity.findViewById(R.id.rankview);
+			if (view != null) {
+				ViewGroup parent = (ViewGroup) view.getParent();
+				parent.removeAllViews();
+			}
+		}
+	}
+
+	/**
+	 * Commits the current state as last known (after sync).
+	 */
+	static void commitState() {
+		GameState.lastCountry = GameState.country;
+		GameState.lastRegion = GameState.region;
+		GameState.lastDistrict = GameState.district;
+		GameState.lastCity = GameState.city;
+		GameState.lastScore = GameState.score;
+	}
+
+	/**
+	 * Builds the formatted ranking text (score + rankings at different
+	 * geographic levels).
+	 *
+	 * @see #parseRankResponse String
+	 */
+	private static String buildRankText() {
+		StringBuilder sb = new StringBuilder();
+		sb.append(StringUtils.getString2(R.string.score)).append(" ")
+				.append(LocaleHelper.currencySymbol())
+				.append(StringUtils.addThousandsSeparators(Long.toString(GameState.score)))
+				.append("\n\n");
+		sb.append(StringUtils.getString2(R.string.ranking)).append("\n");
+		if (GameState.city.length() != 0 && localRank > 0) {
+			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(localRank)))
+					.append(StringUtils.ordinalSuffix(localRank))
+					.append(' ').append(StringUtils.getString2(R.string.in))
+					.append(' ').append(GameState.city).append('\n');
+		}
+		if (GameState.district.length() != 0 && districtRank > 0) {
+			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(districtRank)))
+					.append(StringUtils.ordinalSuffix(districtRank))
+					.append(' ').append(StringUtils.getString2(R.string.in))
+					.append(' ').append(GameState.district).append('\n');
+		}
+		if (GameState.region.length() != 0 && regionRank > 0) {
+			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(regionRank)))
+					.append(StringUtils.ordinalSuffix(regionRank))
+					.append(' ').append(StringUtils.getString2(R.string.in))
+					.append(' ').append(GameState.region).append('\n');
+		}
+		if (worldRank > 0) {
+			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(worldRank)))
+					.append(StringUtils.ordinalSuffix(worldRank))
+					.append(' ').append(StringUtils.getString2(R.string.in))
+					.append(' ').append(StringUtils.getString2(R.string.world)).append('\n');
+		}
+		if (worldTodayRank > 0) {
+			sb.append("\n ").append(StringUtils.addThousandsSeparators(Integer.toString(worldTodayRank)))
+					.append(StringUtils.ordinalSuffix(worldTodayRank))
+					.append(' ').append(StringUtils.getString2(R.string.inworldtoday)).append('\n');
+		}
+		return sb.toString();
+	}
+}

@@ -1,0 +1,31 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+final class ScoreEntryDoneListener implements View.OnClickListener {
+	ScoreEntryDoneListener(TextView textView, Activity activity) {
+		this.nameText = textView;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// On a match the id and name are taken from the saved score. Credits are replaced only
+		// when they are below score plus level: credits 100, score 500 and level 20 give 100 <
+		// 520, so credits become 500.
+		if (ScoreCodec.findSavedScore(nameText.getText().toString())) {
+			if (GameData.credits < ScoreCodec.score + ScoreCodec.level) {
+				GameData.credits = (int)ScoreCodec.score;
+			}
+			GameData.playerId = ScoreCodec.hands;
+			GameData.playerName = ScoreCodec.playerName;
+		}
+		// Runs whether or not a score was found, closing the entry view.
+		PendingViewQueue.runPendingFor(activity, 24);
+	}
+
+	final TextView nameText;
+	final Activity activity;
+}

@@ -1,0 +1,20 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Bound to one activity; a click hands it with queue id 9 to flushAndDispatch.
+ */
+final class ShowDialogNineListener implements View.OnClickListener {
+	ShowDialogNineListener(Activity dialog) {
+		this.activity = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PendingViewQueue.flushAndDispatch(activity, 9);
+	}
+
+	final Activity activity;
+}

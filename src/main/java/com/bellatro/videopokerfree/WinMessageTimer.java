@@ -1,0 +1,62 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.TextView;
+
+class WinMessageTimer extends CountDownTimer
+{
+	final Main m;
+	int alpha = 255;
+	long winAmount = 0;
+	boolean active = false;
+	
+	WinMessageTimer(Main m, long startTime, long interval) 
+	{
+		super(startTime, interval);
+		this.m = m;
+	}
+	
+	/**
+	 * winText stays hidden while the ticks run; the win line appears only on finish.
+	 */
+	void show()
+	{
+		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		t.setVisibility(View.INVISIBLE);
+		
+		alpha = 0xFF;
+		active = true;
+		start();		
+	}
+	
+	@Override
+	public void onFinish() 
+	{
+		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		t.setVisibility(View.INVISIBLE);
+		
+        t.setVisibility(View.VISIBLE);
+        // Final line uses the formatted winAmount in opaque green. winTimer starts only after it
+        // is set.
+        t.setText(StringUtils.getString2(R.string.WIN) + " " + LocaleHelper.currencySymbol() + StringUtils.formatCount(winAmount));
+        t.setTextColor(0xFF00FF00);
+        active = false;
+        m.winTimer.begin();
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished)
+	{
+		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+
+		// Green text whose alpha drops each tick
+	    t.setTextColor((alpha * 0x01000000) - 0xFF0100);
+		
+		// Same colour math as WinTextFadeTimer: alpha 255 yields 0xFE00FF00, and each tick takes 6
+		// off.
+		alpha -= 6;
+	}
+
+}
