@@ -17,6 +17,6 @@ final class ActivityAction implements ActionCallback
 	@Override
 	public void invoke() 
 	{
-		AwardsPopup.hide(activity);
+		AwardsPopup.dismissAwards(activity);
 	}
 }

@@ -1,6 +1,7 @@
 package com.bellatro.videopokerfree;
 
 import android.app.Activity;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 /**
  * Builds the awards overlay. An award of 0 means no new award, and 1..15 index awardNameIds; the
- * counts in GameData.awardCounts drive the star rows.
+ * counts in GameState.awardCounts drive the star rows.
  */
 final class AwardsPopup {
 	static String getAwardName(int award) {
@@ -60,15 +61,15 @@ final class AwardsPopup {
 				int ss = silverStars(award);
 				if (gs > 0) {
 					awardIcon.setImageDrawable(
-						android.support.a.b.a.a.a(activity.getResources(), R.drawable.stargold, null)
+						ResourcesCompat.getDrawable(activity.getResources(), R.drawable.stargold, null)
 					);
 				} else if (ss > 0) {
 					awardIcon.setImageDrawable(
-						android.support.a.b.a.a.a(activity.getResources(), R.drawable.starsilver, null)
+						ResourcesCompat.getDrawable(activity.getResources(), R.drawable.starsilver, null)
 					);
 				} else {
 					awardIcon.setImageDrawable(
-						android.support.a.b.a.a.a(activity.getResources(), R.drawable.starbronze, null)
+						ResourcesCompat.getDrawable(activity.getResources(), R.drawable.starbronze, null)
 					);
 				}
 				awardIcon.setVisibility(View.VISIBLE);
@@ -78,14 +79,14 @@ final class AwardsPopup {
 
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
 			ssb.append(StringUtils.getString2(R.string.gamesplayed)).append(' ')
-				.append(Integer.toString(GameData.gamesPlayed)).append("\n");
+				.append(Integer.toString(GameState.gamesPlayed)).append("\n");
 
 			// Widest name among awards held, so every star column starts at the same offset. Names
 			// of 5 and 8 characters give the shorter one 3 extra spaces besides the single
 			// separator.
 			int maxLen = 0;
 			for (int i = 1; i < 16; i++) {
-				if (GameData.awardCounts[i] > 0) {
+				if (GameState.awardCounts[i] > 0) {
 					maxLen = Math.max(StringUtils.getString2(awardNameIds[i]).length(), maxLen);
 				}
 			}
@@ -93,7 +94,7 @@ final class AwardsPopup {
 			// Starts at 1 to skip the 0 placeholder at the head of displayOrder.
 			for (int i = 1; i < displayOrder.length; i++) {
 				int th = displayOrder[i];
-				if (GameData.awardCounts[th] > 0) {
+				if (GameState.awardCounts[th] > 0) {
 					String name = StringUtils.getString2(awardNameIds[th]);
 
 					ssb.append(name);
@@ -102,7 +103,7 @@ final class AwardsPopup {
 						ssb.append(' ');
 					}
 
-					appendStars(ssb, GameData.awardCounts[th]);
+					appendStars(ssb, GameState.awardCounts[th]);
 					ssb.append(AwardText.get(th));
 					ssb.append('\n');
 				}
@@ -112,7 +113,7 @@ final class AwardsPopup {
 		}
 	}
 
-	private static void dismissAwards(Activity activity) {
+	static void dismissAwards(Activity activity) {
 		if (activity != null) {
 			RelativeLayout view = (RelativeLayout)activity.findViewById(R.id.awardsview);
 			if (view != null) {

@@ -15,7 +15,7 @@ final class CardImages
 		
 		// Style numbers don't follow the file names: 1 loads cardback2 and 2 loads cardback1. 0 or
 		// any other value loads cardback3.
-		switch (GameState.cardBackStyle)
+		switch (GameState.cardBackIndex)
 		{
 			case 1:
 				ret = BitmapFactory.decodeResource(StringUtils.getContext().getResources(), R.drawable.cardback2);

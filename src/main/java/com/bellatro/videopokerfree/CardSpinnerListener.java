@@ -9,8 +9,8 @@ final class CardSpinnerListener implements AdapterView.OnItemSelectedListener
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Stores the chosen card style index. Nothing is redrawn here.
-		if (GameState.cardIndex != position)
-			GameState.cardIndex = position;
+		if (GameState.deckStyle != position)
+			GameState.deckStyle = position;
 	}
 
 	@Override

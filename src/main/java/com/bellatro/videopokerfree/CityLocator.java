@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Finds the table city nearest the last known position and stores its country, region and city in
@@ -21,7 +22,7 @@ final class CityLocator
 	 */
 	static void updateLocation()
 	{
-		final Main main = (Main)ActivityHolder.mainActivity().get();
+		final Main main = (Main)ActivityHolder.get().get();
 
 		if(main != null && main.hasLocationPermission())
 			locateFrom(main);
@@ -128,7 +129,7 @@ final class CityLocator
 			{
 				// When neither result equals PERMISSION_GRANTED, it returns null without asking
 				// either provider.
-				if(android.support.a.a.a.a(StringUtils.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || android.support.a.a.a.a(StringUtils.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+				if(ContextCompat.checkSelfPermission(StringUtils.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(StringUtils.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 				{
 					if(locationManager != null)
 						location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

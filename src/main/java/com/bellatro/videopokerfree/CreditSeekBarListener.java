@@ -14,8 +14,8 @@ class CreditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// all; a drag to 100 is refused.
 		if (fromUser) {
 			if (value < 1) value = 1;
-			if (value < GameData.credits + Main.bet) {
-				GameData.credits += Main.bet - value;
+			if (value < GameState.credits + Main.bet) {
+				GameState.credits += Main.bet - value;
 				Main.bet = value;
 				main.refreshBoard();
 			}

@@ -41,9 +41,9 @@ class DealButtonListener implements View.OnClickListener {
 			statusText.setVisibility(View.INVISIBLE);
 			// The daily bonus and the ten-game bonus are exclusive: a day's bonus skips the
 			// ten-game check.
-			if (Main.isOlderThanDay(GameData.lastBonusTime)) {
+			if (Main.isOlderThanDay(GameState.lastBonusTime)) {
 				/* Daily bonus! */
-				GameData.lastBonusTime = System.currentTimeMillis();
+				GameState.lastBonusTime = System.currentTimeMillis();
 				// r lies in 0..999, since the remainder lies in -999..999 before Math.abs, and 0
 				// is half as likely as any other value. 999 alone pays 100000, 991..998 pay 2000,
 				// 981..990 pay 1000, and so on down to 0..150 paying 20.
@@ -71,19 +71,19 @@ class DealButtonListener implements View.OnClickListener {
 				} else {
 					main.awardTimer.amount = 20;
 				}
-				main.awardTimer.label = StringUtils.getString2(R.string.dailybonus);
+				main.awardTimer.prefix = StringUtils.getString2(R.string.dailybonus);
 				main.awardTimer.show();
-				GameData.credits += main.awardTimer.amount;
+				GameState.credits += main.awardTimer.amount;
 				// The raise limit is the whole stake available, credits plus the current bet.
-				main.updateRaiseMax(GameData.credits + Main.bet);
+				main.updateRaiseMax(GameState.credits + Main.bet);
 			} else {
 				/* Games played multiple of 10, give bonus */
-				if (GameData.gamesPlayed % 10 == 0) {
+				if (GameState.gamesPlayed % 10 == 0) {
 					main.awardTimer.amount = 10;
-					main.awardTimer.label = StringUtils.getString2(R.string.bonus);
+					main.awardTimer.prefix = StringUtils.getString2(R.string.bonus);
 					main.awardTimer.show();
-					GameData.credits += main.awardTimer.amount;
-					main.updateRaiseMax(GameData.credits + Main.bet);
+					GameState.credits += main.awardTimer.amount;
+					main.updateRaiseMax(GameState.credits + Main.bet);
 				}
 			}
 
@@ -98,10 +98,10 @@ class DealButtonListener implements View.OnClickListener {
 					Main.holdLabels[i].setVisibility(View.INVISIBLE);
 				}
 			}
-			// Reset before advanceHoldIndex. A negative index afterwards means no unheld card is
+			// Reset before advanceToNextActiveCard. A negative index afterwards means no unheld card is
 			// left to draw, so the deal step runs instead.
 			Main.currentCard = 0;
-			main.advanceHoldIndex();
+			main.advanceToNextActiveCard();
 			if (Main.currentCard >= 0) {
 				Main.setCard(Main.drawCard(), Main.currentCard);
 				main.setCardImage(
@@ -131,7 +131,7 @@ class DealButtonListener implements View.OnClickListener {
 			betSeekBar.setVisibility(View.VISIBLE);
 			// The max is reset to 0 first, then set to credits plus bet, the highest bet allowed.
 			betSeekBar.setMax(0);
-			betSeekBar.setMax((int)GameData.credits + Main.bet);
+			betSeekBar.setMax((int)GameState.credits + Main.bet);
 			betSeekBar.setProgress(Main.bet);
 			// Only NEXT re-enables dealing here; DEAL and REDEAL leave it false.
 			Main.canDeal = true;

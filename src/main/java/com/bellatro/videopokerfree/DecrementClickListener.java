@@ -14,7 +14,7 @@ class DecrementClickListener implements View.OnClickListener {
 		// Keeps the bet at least 1 and returns the unit to credits.
 		if (Main.bet > 1) {
 			Main.bet--;
-			GameData.credits += 1;
+			GameState.credits += 1;
 			seekBar.setProgress(Main.bet);
 			main.refreshBoard();
 		}

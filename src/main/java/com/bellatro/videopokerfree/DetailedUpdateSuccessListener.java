@@ -1,9 +1,11 @@
 package com.bellatro.videopokerfree;
 
+import com.android.volley.Response;
+
 /**
  * Handles the success of a detailed update (with country and region data).
  */
-final class DetailedUpdateSuccessListener implements com.a.a.x {
+final class DetailedUpdateSuccessListener implements Response.Listener<String> {
     final DoneCallback callback;
 
 	DetailedUpdateSuccessListener(DoneCallback callback) {
@@ -11,7 +13,7 @@ final class DetailedUpdateSuccessListener implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		onDetailedUpdated((String) response);
 	}
 

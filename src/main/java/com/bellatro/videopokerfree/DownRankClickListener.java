@@ -33,14 +33,14 @@ final class DownRankClickListener implements View.OnClickListener {
 			LeaderboardManager.fetchRankings(
 					topLayout, bottomLayout, game,
 					"http://www.scores.example/vp/lwd.php?s="+Long.toString(LeaderboardManager.lastScore) +
-					"&i="+Integer.toString(GameData.playerId) + "&f=n&r=" +
+					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.lastRank));
 			break;
 		case COUNTRY:
 			LeaderboardManager.fetchRankings(
 					topLayout, bottomLayout, game,
 					"http://www.scores.example/vp/lcd.php?s="+Long.toString(LeaderboardManager.lastScore) +
-					"&i="+Integer.toString(GameData.playerId) + "&f=n&r=" +
+					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.lastRank) + 
 					"&c="+Integer.toString(mode));
 			break;
@@ -50,7 +50,7 @@ final class DownRankClickListener implements View.OnClickListener {
 			LeaderboardManager.fetchRankings(
 					topLayout, bottomLayout, game,
 					"http://www.scores.example/vp/lrd.php?s="+Long.toString(LeaderboardManager.lastScore) +
-					"&i="+Integer.toString(GameData.playerId) + "&f=n&r=" +
+					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.lastRank) + "&c=" +
 					Integer.toString(mode) + "&re=" + region);
 			break;
@@ -60,7 +60,7 @@ final class DownRankClickListener implements View.OnClickListener {
 			LeaderboardManager.fetchRankings(
 					topLayout, bottomLayout, game,
 					"http://www.scores.example/vp/ltd.php?s="+Long.toString(LeaderboardManager.lastScore) +
-					"&i="+Integer.toString(GameData.playerId) + "&f=n&r=" +
+					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.lastRank) + "&c=" +
 					Integer.toString(mode) + "&re=" + region + "&t="+city);
 			break;

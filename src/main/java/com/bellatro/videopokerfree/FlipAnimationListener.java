@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * Runs between the two flip halves. index picks the card, and group is passed on to
- * loadCardIntoView.
+ * handleDealStep.
  */
 class FlipAnimationListener implements Animation.AnimationListener 
 {

@@ -27,7 +27,7 @@ class FlipRunnable implements Runnable
     	{
     		// Second half done. Restore the flag for the next flip and load the card normally.
     		Main.cardAnimEnabled[listener.index] = true;
-        	Main.loadCardIntoView(listener.m, (Activity) ActivityHolder.activityRef().get(), listener.group, listener.index);
+        	listener.m.handleDealStep((Activity) ActivityHolder.get().get(), listener.group, listener.index);
     	}
     }
 }

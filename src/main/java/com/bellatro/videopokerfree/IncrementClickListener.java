@@ -13,8 +13,8 @@ class IncrementClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Moves one credit into the bet, so credits plus bet stay the same; the cap stops the bet
 		// from overflowing.
-		if (GameData.credits > 0 && Main.bet < Integer.MAX_VALUE) {
-			GameData.credits -= 1;
+		if (GameState.credits > 0 && Main.bet < Integer.MAX_VALUE) {
+			GameState.credits -= 1;
 			Main.bet++;
 			seekBar.setProgress(Main.bet);
 			main.refreshBoard();

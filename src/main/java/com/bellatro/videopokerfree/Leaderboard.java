@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Date;
 
 /**
@@ -43,7 +45,7 @@ final class Leaderboard {
 	 param activity The main activity. */
 	static void openRanking(Activity activity) {
 		if (GameState.rankingRedirected) {
-			Flags.state = 1;
+			Flags.pendingView = 1;
 			PendingViewQueue.flushAndDispatch(activity, 46);
 			return;
 		}
@@ -73,7 +75,7 @@ final class Leaderboard {
 		}
 		if (forceShow) {
 			LeaderboardView.showLeaderboard(activity);
-		} else if (GameState.score != lastScore) {
+		} else if (GameState.credits != lastScore) {
 			// Cache stale: request fresh rankings from server.
 			requestRank(activity, context);
 		}
@@ -85,13 +87,13 @@ final class Leaderboard {
 	 param activity The main activity.
 	 param context  Application context. */
 	private static void requestRank(Activity activity, Context context) {
-		int regionId = LocationData.regionId(GameState.region);
+		int regionId = LocationData.getCountryId(GameState.country);
 		String url = "http://www.rankserver.example/vp/r.php?s="
-				+ Long.toString(GameState.score)
+				+ Long.toString(GameState.credits)
 				+ "&c=" + regionId
-				+ "&r=" + StringUtils.urlEncode(GameState.district)
+				+ "&r=" + StringUtils.urlEncode(GameState.region)
 				+ "&t=" + StringUtils.urlEncode(GameState.city);
-		com.a.a.a.o request = new com.a.a.a.o(
+		StringRequest request = new StringRequest(
 				0, url,
 				new RankResponseListener(context, activity),
 				new RankErrorListener(context));
@@ -111,30 +113,29 @@ final class Leaderboard {
 	 * Synchronizes score and location data with the server.
 	 *
 	 * <p>Updates the server with the current score, country, region,
-	 * district, and city data.</p>
+	 * and city data.</p>
 	 *
 	 param context  Application context.
 	 param callback Callback invoked on server confirmation. */
 	static void syncScore(Context context, DoneCallback callback) {
-		if (GameState.verifiedScore == 0) {
+		if (GameState.playerId == 0) {
 			// First time: register a score completely new to the backend.
-			GameState.verifiedScore = -1;
+			GameState.playerId = -1;
 			sendInitialScore(context, callback,
-					GameState.country, GameState.score,
-					LocationData.regionId(GameState.region),
-					GameState.district, GameState.city);
+					GameState.country, GameState.credits,
+					LocationData.getCountryId(GameState.country),
+					GameState.region, GameState.city);
 		} else if (GameState.country.equals(GameState.lastCountry)
 				&& GameState.region.equals(GameState.lastRegion)
-				&& GameState.district.equals(GameState.lastDistrict)
 				&& GameState.city.equals(GameState.lastCity)) {
 			// Location unchanged: only update the score.
-			sendUpdate(context, callback, GameState.verifiedScore, GameState.score);
+			sendUpdate(context, callback, GameState.playerId, GameState.credits);
 		} else {
 			// Location changed: send full update.
-			int regionId = LocationData.regionId(GameState.region);
-			sendDetailedUpdate(context, callback, GameState.verifiedScore,
-					GameState.country, GameState.score,
-					regionId, GameState.district, GameState.city);
+			int regionId = LocationData.getCountryId(GameState.country);
+			sendDetailedUpdate(context, callback, GameState.playerId,
+					GameState.country, GameState.credits,
+					regionId, GameState.region, GameState.city);
 		}
 	}
 
@@ -162,7 +163,7 @@ final class Leaderboard {
 				+ "&e=" + StringUtils.urlEncode(city)
 				+ "&f=" + hash
 				+ "&g=" + timeStr;
-		com.a.a.a.o request = new com.a.a.a.o(
+		StringRequest request = new StringRequest(
 				0, url,
 				new ScoreVerifyListener(context, callback),
 				new VerifyErrorListener(context));
@@ -196,7 +197,7 @@ final class Leaderboard {
 				+ "&f=" + StringUtils.urlEncode(city)
 				+ "&g=" + hash
 				+ "&h=" + timeStr;
-		com.a.a.a.o request = new com.a.a.a.o(
+		StringRequest request = new StringRequest(
 				0, url,
 				new DetailedUpdateSuccessListener(callback),
 				new DetailedUpdateErrorListener(context));
@@ -221,7 +222,7 @@ final class Leaderboard {
 				+ "&c=" + Long.toString(score)
 				+ "&g=" + hash
 				+ "&h=" + timeStr;
-		com.a.a.a.o request = new com.a.a.a.o(
+		StringRequest request = new StringRequest(
 				0, url,
 				new UpdateSuccessListener(callback),
 				new UpdateErrorListener(context));
@@ -231,14 +232,13 @@ final class Leaderboard {
 	/**
 	 * Checks whether game state has changed since the last sync.
 	 *
-	 result true if country, region, district, city, or score differ
+	 result true if country, region, city, or score differ
 	 *               from the last-synced values */
 	static boolean hasChanged() {
 		if (!GameState.country.equals(GameState.lastCountry)) return true;
 		if (!GameState.region.equals(GameState.lastRegion)) return true;
-		if (!GameState.district.equals(GameState.lastDistrict)) return true;
 		if (!GameState.city.equals(GameState.lastCity)) return true;
-		if (GameState.score != GameState.lastScore) return true;
+		if (GameState.credits != GameState.lastScore) return true;
 		return false;
 	}
 
@@ -303,7 +303,7 @@ final class Leaderboard {
 						}
 					}
 				}
-				lastScore = GameState.score;
+				lastScore = GameState.credits;
 				ScoreHistory.recordRank(worldRank);
 				result = buildRankText();
 			}
@@ -324,7 +324,7 @@ final class Leaderboard {
 					.findViewById(R.id.fullroot);
 			ViewGroup layout = (ViewGroup) Main.layoutInflater.inflate(R.layout.rankview, root);
 			TextView tv = (TextView) layout.findViewById(R.id.leaderboard);
-			if (GameState.score == lastScore) {
+			if (GameState.credits == lastScore) {
 				if (tv != null) {
 					String text = buildRankText();
 					tv.setText(text);
@@ -361,9 +361,8 @@ final class Leaderboard {
 	static void commitState() {
 		GameState.lastCountry = GameState.country;
 		GameState.lastRegion = GameState.region;
-		GameState.lastDistrict = GameState.district;
 		GameState.lastCity = GameState.city;
-		GameState.lastScore = GameState.score;
+		GameState.lastScore = GameState.credits;
 	}
 
 	/**
@@ -376,7 +375,7 @@ final class Leaderboard {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StringUtils.getString2(R.string.score)).append(" ")
 				.append(LocaleHelper.currencySymbol())
-				.append(StringUtils.addThousandsSeparators(Long.toString(GameState.score)))
+				.append(StringUtils.addThousandsSeparators(Long.toString(GameState.credits)))
 				.append("\n\n");
 		sb.append(StringUtils.getString2(R.string.ranking)).append("\n");
 		if (GameState.city.length() != 0 && localRank > 0) {
@@ -385,17 +384,17 @@ final class Leaderboard {
 					.append(' ').append(StringUtils.getString2(R.string.in))
 					.append(' ').append(GameState.city).append('\n');
 		}
-		if (GameState.district.length() != 0 && districtRank > 0) {
+		if (GameState.region.length() != 0 && districtRank > 0) {
 			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(districtRank)))
 					.append(StringUtils.ordinalSuffix(districtRank))
 					.append(' ').append(StringUtils.getString2(R.string.in))
-					.append(' ').append(GameState.district).append('\n');
+					.append(' ').append(GameState.region).append('\n');
 		}
-		if (GameState.region.length() != 0 && regionRank > 0) {
+		if (GameState.country.length() != 0 && regionRank > 0) {
 			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(regionRank)))
 					.append(StringUtils.ordinalSuffix(regionRank))
 					.append(' ').append(StringUtils.getString2(R.string.in))
-					.append(' ').append(GameState.region).append('\n');
+					.append(' ').append(GameState.country).append('\n');
 		}
 		if (worldRank > 0) {
 			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(worldRank)))

@@ -31,7 +31,7 @@ final class LeaderboardDoneClick implements View.OnClickListener
         SettingsDialog.setPlayerName(nameField.getText().toString());
         GameState.country = StringUtils.replaceChar(countryField.getText().toString(), '#');
         GameState.region = StringUtils.replaceChar(regionField.getText().toString(), '#');
-        GameState.town = StringUtils.replaceChar(townField.getText().toString(), '#');
+        GameState.city = StringUtils.replaceChar(townField.getText().toString(), '#');
         // The form is closed first, then the view chosen by mode opens.
         PendingViewQueue.runPendingFor(activity, 23);
 
@@ -44,9 +44,9 @@ final class LeaderboardDoneClick implements View.OnClickListener
             break;
           case 2:
             LeaderboardManager.showLeaderboardOverlay(activity,
-                LocationData.lookupCountryCode(GameState.country),
+                LocationData.getCountryId(GameState.country),
                 GameState.region,
-                GameState.town);
+                GameState.city);
             break;
           case 5:
             activity.startActivity(new Intent(StringUtils.getContext(),

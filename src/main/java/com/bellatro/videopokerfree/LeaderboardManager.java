@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,10 +60,10 @@ final class LeaderboardManager {
 				if (GameState.autoPostRank && Leaderboard.hasChanged()) {
 					// The score sync runs first, with ScoreSubmitCallback on completion; this path
 					// does not open the overlay itself.
-					final ActionCallback onSyncDone = new ScoreSubmitCallback(act);
+					final DoneCallback onSyncDone = new ScoreSubmitCallback(act);
 					Leaderboard.syncScore(StringUtils.getContext(), onSyncDone);
 				} else {
-					showLeaderboardOverlay(act, LocationData.countryCode(GameState.countryName), GameState.regionName, GameState.cityName);
+					showLeaderboardOverlay(act, LocationData.getCountryId(GameState.country), GameState.region, GameState.city);
 				}
 			} else {
 				promptShown = true;
@@ -72,8 +74,8 @@ final class LeaderboardManager {
 	}
 
 	static void showLeaderboardOverlay(Activity act, final int country, final String region, final String city) {
-		// Entry 8, hidden by LeaderboardDismissal. A false return means nothing is built.
-		if (PendingViewQueue.add(8, 0, 10, new LeaderboardDismissal(act)) == false)
+		// Entry 8, hidden by ActivityRefreshCallback. A false return means nothing is built.
+		if (PendingViewQueue.add(8, 0, 10, new ActivityRefreshCallback(act)) == false)
 			return;
 
 		final FrameLayout fl = (FrameLayout) act.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(R.id.fullroot);
@@ -90,8 +92,8 @@ final class LeaderboardManager {
 
 		final FrameLayout UpFL = (FrameLayout) vg.findViewById(R.id.UpFL);
 		final FrameLayout DownFL = (FrameLayout) vg.findViewById(R.id.DownFL);
-		((Button) vg.findViewById(R.id.Up)).setOnClickListener(new PageUpListener(UpFL, DownFL, lbc, country, region, city));
-		((Button) vg.findViewById(R.id.Down)).setOnClickListener(new PageDownListener(UpFL, DownFL, lbc, country, region, city));
+		((Button) vg.findViewById(R.id.Up)).setOnClickListener(new UpRankClickListener(UpFL, DownFL, lbc, country, region, city));
+		((Button) vg.findViewById(R.id.Down)).setOnClickListener(new DownRankClickListener(UpFL, DownFL, lbc, country, region, city));
 
 		// Spinner
 		setupScopeSpinner(UpFL, DownFL, vg, ranktype, lbc, country, region, city);
@@ -101,11 +103,11 @@ final class LeaderboardManager {
 		// The button is only hidden; its listener is still attached.
 		if (GameState.autoPostRank)
 			prb.setVisibility(View.GONE);
-		prb.setOnClickListener(new PostRankListener(DownFL, UpFL, ranktype, lbc));
+		prb.setOnClickListener(new SubmitClickListener(DownFL, UpFL, ranktype, lbc));
 
-		((Button) vg.findViewById(R.id.rank)).setOnClickListener(new RankButtonListener(act));
+		((Button) vg.findViewById(R.id.rank)).setOnClickListener(new ShowDialogNineListener(act));
 
-		((Button) vg.findViewById(R.id.Back)).setOnClickListener(new LeaderboardBackListener(act));
+		((Button) vg.findViewById(R.id.Back)).setOnClickListener(new ShowDialogEightListener(act));
 	}
 
 	private static void setupScopeSpinner(final FrameLayout UpFL, final FrameLayout DownFL, ViewGroup vg, final TextView ranktype, final LeaderboardCanvas lbc,
@@ -120,7 +122,7 @@ final class LeaderboardManager {
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(StringUtils.getContext(), R.layout.spinner_item, spinnerList);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		leaderboardSpinner.setAdapter(adapter);
-		leaderboardSpinner.setOnItemSelectedListener(new ScopeSelectedListener(UpFL, DownFL, ranktype, lbc, country, region, city));
+		leaderboardSpinner.setOnItemSelectedListener(new GameModeSelectListener(UpFL, DownFL, ranktype, lbc, country, region, city));
 		// Positions follow the list order above: 0 world, 1 country, 2 region, 3 city.
 		switch (scope) {
 			case WORLD:
@@ -297,7 +299,7 @@ final class LeaderboardManager {
 		return returnRank;
 	}
 
-	private static void requestWorldRankings(final FrameLayout UpFL, final FrameLayout DownFL, final TextView ranktype, final LeaderboardCanvas lbc) {
+	static void requestWorldRankings(final FrameLayout UpFL, final FrameLayout DownFL, final TextView ranktype, final LeaderboardCanvas lbc) {
 		// Ignored while a load is in flight; hideLeaderboard clears the flag.
 		if (!loadInFlight) {
 			// Let's record the fact that we're in the middle of loading
@@ -318,7 +320,7 @@ final class LeaderboardManager {
 			loadInFlight = true;
 			scope = RankScope.COUNTRY;
 			requestType = RankAction.COUNTRY;
-			ranktype.setText(GameState.countryName + " " + StringUtils.getString2(R.string.rankings));
+			ranktype.setText(GameState.country + " " + StringUtils.getString2(R.string.rankings));
 			final String uri = "http://scores.example/vp/lc.php?i=" + Integer.toString(GameState.playerId) + "&f=n&c=" + Integer.toString(country);
 			fetchRankings(UpFL, DownFL, lbc, uri);
 		}
@@ -340,10 +342,10 @@ final class LeaderboardManager {
 		}
 	}
 
-	private static void fetchRankings(final FrameLayout UpFL, final FrameLayout DownFL, final LeaderboardCanvas lbc, final String uri) {
+	static void fetchRankings(final FrameLayout UpFL, final FrameLayout DownFL, final LeaderboardCanvas lbc, final String uri) {
 		// Responses and errors go to the two listeners; the request is queued through
 		// VolleyQueueHolder.
-		final com.a.a.a.o stringRequest = new com.a.a.a.o(0, uri, new RankingsResponseListener(DownFL, UpFL, lbc), new RankingsErrorListener());
+		final StringRequest stringRequest = new StringRequest(0, uri, new ServerResponseHandler(DownFL, UpFL, lbc), new ServerErrorListener());
 		VolleyQueueHolder.getInstance().addToQueue(stringRequest);
 	}
 

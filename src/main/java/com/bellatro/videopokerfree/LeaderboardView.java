@@ -55,7 +55,7 @@ final class LeaderboardView
         region.setText(GameState.region);
 
         EditText town = (EditText) listView.findViewById(R.id.town);
-        town.setText(GameState.town);
+        town.setText(GameState.city);
 
         Button button = (Button) listView.findViewById(R.id.done);
         // The click handler gets the fields themselves, so it reads what the user typed, not the

@@ -21,7 +21,7 @@ final class LocaleHelper
 	static int languageIndex()
 	{
 		int index = 100;
-		final String lang = GameState.language != 0? IdTable.keyFor(GameState.language): Locale.getDefault().getLanguage();
+		final String lang = GameState.languageIndex != 0? IdTable.keyFor(GameState.languageIndex): Locale.getDefault().getLanguage();
 
 		for(int i = 0; i < languageCodes.length; i++)
 			if(lang.matches(languageCodes[i]))
@@ -47,7 +47,7 @@ final class LocaleHelper
 
 		// 0 means follow the device locale. Currency.getInstance throws for a locale with no
 		// supported country, and the dollar string is used instead.
-		if(GameState.currency == 0)
+		if(GameState.currencyIndex == 0)
 		{
 			try
 			{
@@ -59,7 +59,7 @@ final class LocaleHelper
 				symbol = StringUtils.getString2(R.string.en_dollar);
 			}
 		}
-		else switch(GameState.currency)
+		else switch(GameState.currencyIndex)
 		{
 			// This setting shows no symbol at all.
 			case 1: symbol = ""; break;

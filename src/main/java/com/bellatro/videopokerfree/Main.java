@@ -90,7 +90,7 @@ public class Main extends Activity {
     static int themeIndex = 0;
 
     static String appName() {
-        return AppUtils.getString2(R.string.en_vp_app_name);
+        return StringUtils.getString2(R.string.en_vp_app_name);
     }
 
     /**
@@ -189,7 +189,7 @@ public class Main extends Activity {
         StringBuilder sb = new StringBuilder();
         switch (rank) {
         case 10:
-            sb.append(AppUtils.getString2(R.string.TRF)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TRF)).append(" ");
             for (int i = 0; i < 5; ++i) {
                 sb.append(CardText.rankName(takeMatchingRank(flushSuit, tmpRanks, tmpSuits)));
                 sb.append(CardText.suitName(flushSuit));
@@ -198,7 +198,7 @@ public class Main extends Activity {
             }
             break;
         case 9:
-            sb.append(AppUtils.getString2(R.string.TSF)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TSF)).append(" ");
             for (int i = 0; i < 5; ++i) {
                 sb.append(CardText.rankName(takeMatchingRank(flushSuit, tmpRanks, tmpSuits)));
                 sb.append(CardText.suitName(flushSuit));
@@ -207,7 +207,7 @@ public class Main extends Activity {
             }
             break;
         case 8:
-            sb.append(AppUtils.getString2(R.string.TFK)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TFK)).append(" ");
             for (int i = 0; i < 4; ++i) {
                 sb.append(CardText.rankName(cards[0]));
                 sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
@@ -216,7 +216,7 @@ public class Main extends Activity {
             }
             break;
         case 7:
-            sb.append(AppUtils.getString2(R.string.TFH)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TFH)).append(" ");
             for (int i = 0; i < 3; ++i) {
                 sb.append(CardText.rankName(cards[0]));
                 sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
@@ -230,7 +230,7 @@ public class Main extends Activity {
             }
             break;
         case 6:
-            sb.append(AppUtils.getString2(R.string.TFL)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TFL)).append(" ");
             for (int i = 0; i < 5; ++i) {
                 sb.append(CardText.rankName(takeMatchingRank(flushSuit, tmpRanks, tmpSuits)));
                 sb.append(CardText.suitName(flushSuit));
@@ -239,7 +239,7 @@ public class Main extends Activity {
             }
             break;
         case 5:
-            sb.append(AppUtils.getString2(R.string.TST)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TST)).append(" ");
             // straight: walk down from the highest rank
             for (int i = 0, startRank = cards[0]; i < 5; ++i, --startRank) {
                 sb.append(CardText.rankName(startRank));
@@ -249,7 +249,7 @@ public class Main extends Activity {
             }
             break;
         case 4:
-            sb.append(AppUtils.getString2(R.string.TTK)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TTK)).append(" ");
             for (int i = 0; i < 3; ++i) {
                 sb.append(CardText.rankName(cards[0]));
                 sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
@@ -258,7 +258,7 @@ public class Main extends Activity {
             }
             break;
         case 3:
-            sb.append(AppUtils.getString2(R.string.TTP)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TTP)).append(" ");
             sb.append(CardText.rankName(cards[0]));
             sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
             sb.append(", ");
@@ -272,7 +272,7 @@ public class Main extends Activity {
             sb.append(CardText.suitName(takeMatchingSuit(cards[1], tmpRanks, tmpSuits)));
             break;
         case 2:
-            sb.append(AppUtils.getString2(R.string.TPA)).append(" ");
+            sb.append(StringUtils.getString2(R.string.TPA)).append(" ");
             sb.append(CardText.rankName(cards[0]));
             sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
             sb.append(", ");
@@ -285,7 +285,7 @@ public class Main extends Activity {
 
     private static void setCardBack(int index) {
         int resId = 0;
-        switch (GameState.cardBackStyle) {
+        switch (GameState.cardBackIndex) {
         case 1:
             resId = R.drawable.cardback2;
             break;
@@ -302,7 +302,7 @@ public class Main extends Activity {
             boolean updateVisibility) {
         if (updateVisibility)
             label.setVisibility(TextView.VISIBLE);
-        label.setText(AppUtils.getString2(stringRes).toUpperCase());
+        label.setText(StringUtils.getString2(stringRes).toUpperCase());
         // Color ints are packed ARGB. -16711936 is opaque green for held, and -256 is opaque
         // yellow for the hold prompt.
         if (stringRes == R.string.held)
@@ -438,8 +438,8 @@ public class Main extends Activity {
     /**
      * SeekBar max is an int, so larger credit totals are clamped to Integer.MAX_VALUE.
      */
-    private void updateRaiseMax(long maxBet) {
-        Activity activity = (Activity) ActivityHolder.reference().get();
+    void updateRaiseMax(long maxBet) {
+        Activity activity = (Activity) ActivityHolder.get().get();
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.raisebar);
         if (maxBet > 2147483647L)
             seekBar.setMax(Integer.MAX_VALUE);
@@ -461,28 +461,28 @@ public class Main extends Activity {
     }
 
     static void loadLanguages() {
-        LanguageList.reset();
-        LanguageList.add(AppUtils.getString2(R.string.defaults), "", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_chinese_simplified), "zh", "CN");
-        LanguageList.add(AppUtils.getString2(R.string.en_chinese_traditional), "zh", "TW");
-        LanguageList.add(AppUtils.getString2(R.string.en_czech), "cs", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_danish), "da", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_dutch), "nl", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_english), "en", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_finnish), "fi", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_french), "fr", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_german), "de", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_indonesian), "in", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_italian), "it", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_japanese), "ja", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_korean), "ko", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_norwegian), "no", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_polish), "pl", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_portuguese), "pt", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_russian), "ru", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_spanish), "es", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_swedish), "sv", "");
-        LanguageList.add(AppUtils.getString2(R.string.en_turkish), "tr", "");
+        IdTable.reset();
+        IdTable.add(StringUtils.getString2(R.string.defaults), "", "");
+        IdTable.add(StringUtils.getString2(R.string.en_chinese_simplified), "zh", "CN");
+        IdTable.add(StringUtils.getString2(R.string.en_chinese_traditional), "zh", "TW");
+        IdTable.add(StringUtils.getString2(R.string.en_czech), "cs", "");
+        IdTable.add(StringUtils.getString2(R.string.en_danish), "da", "");
+        IdTable.add(StringUtils.getString2(R.string.en_dutch), "nl", "");
+        IdTable.add(StringUtils.getString2(R.string.en_english), "en", "");
+        IdTable.add(StringUtils.getString2(R.string.en_finnish), "fi", "");
+        IdTable.add(StringUtils.getString2(R.string.en_french), "fr", "");
+        IdTable.add(StringUtils.getString2(R.string.en_german), "de", "");
+        IdTable.add(StringUtils.getString2(R.string.en_indonesian), "in", "");
+        IdTable.add(StringUtils.getString2(R.string.en_italian), "it", "");
+        IdTable.add(StringUtils.getString2(R.string.en_japanese), "ja", "");
+        IdTable.add(StringUtils.getString2(R.string.en_korean), "ko", "");
+        IdTable.add(StringUtils.getString2(R.string.en_norwegian), "no", "");
+        IdTable.add(StringUtils.getString2(R.string.en_polish), "pl", "");
+        IdTable.add(StringUtils.getString2(R.string.en_portuguese), "pt", "");
+        IdTable.add(StringUtils.getString2(R.string.en_russian), "ru", "");
+        IdTable.add(StringUtils.getString2(R.string.en_spanish), "es", "");
+        IdTable.add(StringUtils.getString2(R.string.en_swedish), "sv", "");
+        IdTable.add(StringUtils.getString2(R.string.en_turkish), "tr", "");
     }
 
     static void logEvent(String eventType, String eventName) {
@@ -503,9 +503,9 @@ public class Main extends Activity {
         createCardAnimations();
         setContentView(R.layout.main);
 
-        setTitle(AppUtils.getString2(R.string.en_company_name)
+        setTitle(StringUtils.getString2(R.string.en_company_name)
                 + " "
-                + AppUtils.getString2(R.string.en_vp_app_name));
+                + StringUtils.getString2(R.string.en_vp_app_name));
 
         gridView = new ScoreBoardView(this);
         LinearLayout gridCanvas = (LinearLayout) findViewById(R.id.GridCanvas);
@@ -673,7 +673,7 @@ public class Main extends Activity {
      */
     private static void loadChipBitmaps() {
         for (int i = 0; i < chipImageIds.length; ++i) {
-            chipBitmaps[i] = BitmapFactory.decodeResource(AppUtils
+            chipBitmaps[i] = BitmapFactory.decodeResource(StringUtils
                     .getContext().getResources(), chipImageIds[i]);
         }
         chipHeight = chipBitmaps[0].getHeight();
@@ -693,7 +693,7 @@ public class Main extends Activity {
         Button betMinus = (Button) activity.findViewById(R.id.betminus);
         betPlus.setVisibility(View.INVISIBLE);
         betMinus.setVisibility(View.INVISIBLE);
-        SeekBar seekBar = (SeekBar) ((Activity) ActivityHolder.reference()
+        SeekBar seekBar = (SeekBar) ((Activity) ActivityHolder.get()
                 .get()).findViewById(R.id.raisebar);
         seekBar.setVisibility(View.INVISIBLE);
     }
@@ -731,7 +731,7 @@ public class Main extends Activity {
         cardViews[index].startAnimation(cardAnimations[index]);
     }
 
-    private void setCardImage(int index, int suit, int rank) {
+    void setCardImage(int index, int suit, int rank) {
         animateCard(index, cardImageId(suit, rank));
     }
 
@@ -740,7 +740,7 @@ public class Main extends Activity {
      * means the hand is complete and is evaluated. createCardAnimations gives card 4's listener 6
      * and the others 2, so a deal proceeds one flip at a time.
      */
-    private void handleDealStep(Activity activity, int label, int idx) {
+    void handleDealStep(Activity activity, int label, int idx) {
         switch (label) {
         case 2:
             int next = idx + 1;
@@ -822,9 +822,9 @@ public class Main extends Activity {
 
                     if (awardId != 0)
                         MessageLog
-                                .addMessage(AppUtils.getString2(R.string.award)
+                                .addMessage(StringUtils.getString2(R.string.award)
                                         + " "
-                                        + AppUtils.getString2(R.string.of)
+                                        + StringUtils.getString2(R.string.of)
                                         + " "
                                         + AwardsPopup.getAwardName(awardId)
                                         + "\n");
@@ -841,7 +841,7 @@ public class Main extends Activity {
                             .findViewById(R.id.winText);
                     if (awardId > 0) {
                         winTextView.setVisibility(TextView.VISIBLE);
-                        winTextView.setText(AppUtils.getString2(R.string.award)
+                        winTextView.setText(StringUtils.getString2(R.string.award)
                                 + " : "
                                 + AwardsPopup.getAwardNameOrEmpty(awardId));
                         winTextView.setTextColor(-16777216);
@@ -849,10 +849,10 @@ public class Main extends Activity {
                         bigWinTimer.show();
                     } else {
                         winTextView.setVisibility(TextView.VISIBLE);
-                        winTextView.setText(AppUtils.getString2(R.string.WIN)
+                        winTextView.setText(StringUtils.getString2(R.string.WIN)
                                 + " "
                                 + LocaleHelper.currencySymbol()
-                                + AppUtils.formatCount(payout));
+                                + StringUtils.formatCount(payout));
                         winTextView.setTextColor(-16711936);
                         winTimer.begin();
                     }
@@ -891,7 +891,7 @@ public class Main extends Activity {
                 seekBar.setProgress(bet);
 
                 Button dealBtn = (Button) activity.findViewById(R.id.deal);
-                dealBtn.setText(AppUtils.getString2(R.string.play));
+                dealBtn.setText(StringUtils.getString2(R.string.play));
                 // The phases cycle DEAL -> REDEAL -> NEXT -> DEAL. canDeal is released only after
                 // evaluation.
                 phase = ButtonAction.NEXT;
@@ -910,7 +910,7 @@ public class Main extends Activity {
      * the large-screen tables are read only up to index 13.
      */
     private void updateHoldLabels() {
-        int heldTextLen = AppUtils.getString2(R.string.held).length();
+        int heldTextLen = StringUtils.getString2(R.string.held).length();
         int textSize = 12;
         int[] sizesPortrait = new int[] { 18, 18, 18, 16, 16, 14, 12, 11, 10,
                 10, 10, 10, 10, 10 };
@@ -986,15 +986,15 @@ public class Main extends Activity {
     }
 
     static void updateBetAndCredit() {
-        Activity activity = (Activity) ActivityHolder.reference().get();
+        Activity activity = (Activity) ActivityHolder.get().get();
         TextView betLabel = (TextView) activity.findViewById(R.id.bet);
-        betLabel.setText(AppUtils.getString2(R.string.bet) + " "
-                + LocaleHelper.currencySymbol() + AppUtils.formatCount((long) bet));
+        betLabel.setText(StringUtils.getString2(R.string.bet) + " "
+                + LocaleHelper.currencySymbol() + StringUtils.formatCount((long) bet));
 
         TextView creditLabel = (TextView) activity.findViewById(R.id.credit);
-        creditLabel.setText(AppUtils.getString2(R.string.credit) + " "
+        creditLabel.setText(StringUtils.getString2(R.string.credit) + " "
                 + LocaleHelper.currencySymbol()
-                + AppUtils.formatCount(GameState.credits));
+                + StringUtils.formatCount(GameState.credits));
 
         // Text shrinks to 19 only on small portrait screens when both labels together exceed 430
         // pixels. Measured widths stay 0 until the first layout pass, and nothing enlarges the
@@ -1009,15 +1009,15 @@ public class Main extends Activity {
     final void refreshBoard() {
         updatePayouts();
 
-        Activity activity = (Activity) ActivityHolder.reference().get();
+        Activity activity = (Activity) ActivityHolder.get().get();
         TextView betLabel = (TextView) activity.findViewById(R.id.bet);
-        betLabel.setText(AppUtils.getString2(R.string.bet) + " "
-                + LocaleHelper.currencySymbol() + AppUtils.formatCount((long) bet));
+        betLabel.setText(StringUtils.getString2(R.string.bet) + " "
+                + LocaleHelper.currencySymbol() + StringUtils.formatCount((long) bet));
 
         TextView creditLabel = (TextView) activity.findViewById(R.id.credit);
-        creditLabel.setText(AppUtils.getString2(R.string.credit) + " "
+        creditLabel.setText(StringUtils.getString2(R.string.credit) + " "
                 + LocaleHelper.currencySymbol()
-                + AppUtils.formatCount(GameState.credits));
+                + StringUtils.formatCount(GameState.credits));
 
         if (isPortrait && (!isLargeScreen) && (!isXLargeScreen) && betLabel.getMeasuredWidth()
                 + creditLabel.getMeasuredWidth() > 430) {
@@ -1113,17 +1113,17 @@ public class Main extends Activity {
     }
 
     static void sendFeedback() {
-        Mailer
-                .send(
+        AlertDialogs
+                .sendEmail(
                         "feedback@mail.example",
-                        AppUtils.getString2(R.string.en_vp_app_name)
+                        StringUtils.getString2(R.string.en_vp_app_name)
                                 + " v" + StoreLinks.versionName
                                 + " Feedback", "");
     }
 
     static void shareOrRate(Activity activity) {
         if (GameState.shareDisabled) {
-            Flags.mode = 3;
+            Flags.pendingView = 3;
             PendingViewQueue.flushAndDispatch(activity, 46);
         } else {
             // The location prompt appears at most once per process, and only while no location is
@@ -1134,7 +1134,7 @@ public class Main extends Activity {
                 Leaderboard.mode = 5;
                 PendingViewQueue.flushAndDispatch(activity, 23);
             } else if (activity != null) {
-                Intent intent = new Intent(AppUtils.getContext(), ShareActivity.class);
+                Intent intent = new Intent(StringUtils.getContext(), ShareActivity.class);
                 activity.startActivity(intent);
             }
         }
@@ -1160,7 +1160,7 @@ public class Main extends Activity {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 if (uri != null)
-                    GameState.backgroundUri = uri
+                    GameState.customBackgroundUri = uri
                             .toString();
                 BackgroundImage.load(uri);
             }
@@ -1333,14 +1333,14 @@ public class Main extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 2, 0, AppUtils.getString2(R.string.awardview));
-        menu.add(0, 3, 0, AppUtils.getString2(R.string.settingsview));
-        menu.add(0, 13, 0, AppUtils.getString2(R.string.feedback));
-        menu.add(0, 6, 0, AppUtils.getString2(R.string.website));
-        menu.add(0, 7, 0, AppUtils.getString2(R.string.ourapps));
-        menu.add(0, 5, 0, AppUtils.getString2(R.string.commentview));
-        menu.add(0, 8, 0, AppUtils.getString2(R.string.leaderboardview));
-        menu.add(0, 9, 0, AppUtils.getString2(R.string.rankview));
+        menu.add(0, 2, 0, StringUtils.getString2(R.string.awardview));
+        menu.add(0, 3, 0, StringUtils.getString2(R.string.settingsview));
+        menu.add(0, 13, 0, StringUtils.getString2(R.string.feedback));
+        menu.add(0, 6, 0, StringUtils.getString2(R.string.website));
+        menu.add(0, 7, 0, StringUtils.getString2(R.string.ourapps));
+        menu.add(0, 5, 0, StringUtils.getString2(R.string.commentview));
+        menu.add(0, 8, 0, StringUtils.getString2(R.string.leaderboardview));
+        menu.add(0, 9, 0, StringUtils.getString2(R.string.rankview));
         return true;
     }
 
@@ -1362,7 +1362,7 @@ public class Main extends Activity {
 
         case 6:
             Intent intent = new Intent("android.intent.action.VIEW",
-                    Uri.parse(AppUtils.getString2(R.string.en_url)));
+                    Uri.parse(StringUtils.getString2(R.string.en_url)));
             intent.addCategory("android.intent.category.BROWSABLE");
             startActivity(intent);
             return true;

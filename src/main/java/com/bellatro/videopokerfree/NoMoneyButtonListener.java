@@ -16,7 +16,7 @@ final class NoMoneyButtonListener implements View.OnClickListener
 	{	
 		// Grants 5000 credit, closes the no-money entry and re-shows the remaining queued views,
 		// then refreshes bet and credit.
-		GameState.credit += 5000;
+		GameState.credits += 5000;
 		
 		PendingViewQueue.runPendingFor(activity, 25);
     	

@@ -58,7 +58,7 @@ final class OptionsMenu {
         intent.addCategory( Intent.CATEGORY_BROWSABLE);
         // The intent goes to whichever activity is current, not to a passed one. If that reference
         // has been cleared, the link is skipped without notice.
-        Activity activity = ActivityHolder.currentActivityRef().get();
+        Activity activity = ActivityHolder.get().get();
         // startActivity throws when no app can handle the intent. The failure is only logged so
         // the menu stays usable.
         if ( activity != null) try {
@@ -123,7 +123,7 @@ final class OptionsMenu {
             new Intent( Intent.ACTION_VIEW,
               Uri.parse( StringUtils.getString2( R.string.en_url)));
         intent.addCategory( Intent.CATEGORY_BROWSABLE);
-        Activity activity = ActivityHolder.currentActivityRef().get();
+        Activity activity = ActivityHolder.get().get();
         if ( activity != null) try {
             activity.startActivity( intent);
         } catch ( Exception e) {
@@ -136,14 +136,14 @@ final class OptionsMenu {
      */
     private static void
     showMenuInCurrentActivity() {
-        Activity activity = ActivityHolder.currentActivityRef().get();
+        Activity activity = ActivityHolder.get().get();
         if ( activity != null) HandRankOverlay.showHandRank( activity);
     }
 
     // OTHER OPTION DIALOGS
     ///////////////////////////////////
 
-    static void shareApp() { ScoreCodec.showRecoveryDialog( GameState.saveSource, 0, GameState.saveValue, GameState.saveDetail); }
+    static void shareApp() { ScoreCodec.showRecoveryDialog( GameState.credits, 0, GameState.playerId, GameState.playerName); }
 
     /**
      * The subject is the app name, version and "Feedback". The body is empty.

@@ -2,10 +2,13 @@ package com.bellatro.videopokerfree;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Handles the failure of a ranking request.
  */
-final class RankErrorListener implements com.a.a.w {
+final class RankErrorListener implements Response.ErrorListener {
 	final Context context;
 
 	RankErrorListener(Context context) {
@@ -13,7 +16,7 @@ final class RankErrorListener implements com.a.a.w {
 	}
 
 	@Override
-	public void a(com.a.a.ac volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		Leaderboard.showConnectionError(context);
 	}
 }

@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+
 /**
  * Handles the server response for rankings.
  */
-final class RankResponseListener implements com.a.a.x {
+final class RankResponseListener implements Response.Listener<String> {
 	final Context context;
 	final Activity activity;
 
@@ -19,7 +21,7 @@ final class RankResponseListener implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		handleRankResponse((String) response);
 	}
 
@@ -53,7 +55,7 @@ final class RankResponseListener implements com.a.a.x {
 				}
 				Leaderboard.parseRankResponse(Leaderboard.response.toString());
 				LeaderboardManager.showLeaderboardOverlay(activity,
-						LocationData.regionId(GameState.region), GameState.district, GameState.city);
+						LocationData.getCountryId(GameState.country), GameState.region, GameState.city);
 			} else if (activity != null && (ln = (LinearLayout) activity.findViewById(R.id.rankview)) != null) {
 				ViewGroup layout = (ViewGroup) ln.getParent();
 				if (layout != null) {

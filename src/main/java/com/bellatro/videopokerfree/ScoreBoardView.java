@@ -121,23 +121,23 @@ class ScoreBoardView extends View
 
         // Row r shows payouts[8 - r], so the top row reads payouts[8]; payouts needs at least 9
         // entries.
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 0]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 0]), left, 12 + top, paint);
         top += 15;
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 1]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 1]), left, 12 + top, paint);
         top += 15;
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 2]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 2]), left, 12 + top, paint);
         top += 15;
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 3]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 3]), left, 12 + top, paint);
         top += 15;
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 4]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 4]), left, 12 + top, paint);
         top += 15;
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 5]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 5]), left, 12 + top, paint);
         top += 15;
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 6]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 6]), left, 12 + top, paint);
         top += 15;
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 7]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 7]), left, 12 + top, paint);
         top += 15;
-        canvas.drawText(StringUtils.ordinalSuffix(Main.payouts[8 - 8]), left, 12 + top, paint);
+        canvas.drawText(StringUtils.formatCount(Main.payouts[8 - 8]), left, 12 + top, paint);
     }
 
     void invalidateSize()

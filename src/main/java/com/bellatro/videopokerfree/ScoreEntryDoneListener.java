@@ -16,11 +16,11 @@ final class ScoreEntryDoneListener implements View.OnClickListener {
 		// when they are below score plus level: credits 100, score 500 and level 20 give 100 <
 		// 520, so credits become 500.
 		if (ScoreCodec.findSavedScore(nameText.getText().toString())) {
-			if (GameData.credits < ScoreCodec.score + ScoreCodec.level) {
-				GameData.credits = (int)ScoreCodec.score;
+			if (GameState.credits < ScoreCodec.score + ScoreCodec.level) {
+				GameState.credits = (int)ScoreCodec.score;
 			}
-			GameData.playerId = ScoreCodec.hands;
-			GameData.playerName = ScoreCodec.playerName;
+			GameState.playerId = ScoreCodec.hands;
+			GameState.playerName = ScoreCodec.playerName;
 		}
 		// Runs whether or not a score was found, closing the entry view.
 		PendingViewQueue.runPendingFor(activity, 24);

@@ -15,9 +15,9 @@ final class ScoreSubmitCallback implements DoneCallback {
 	public void onDone() {
 		LeaderboardManager.showLeaderboardOverlay(
 			activity,
-			LocationData.getCountryId(GameData.country),
-			GameData.region,
-			GameData.city
+			LocationData.getCountryId(GameState.country),
+			GameState.region,
+			GameState.city
 		);
 	}
 

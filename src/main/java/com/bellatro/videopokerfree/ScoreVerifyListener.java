@@ -3,11 +3,13 @@ package com.bellatro.videopokerfree;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 /**
  * Handles the server response for a new score
  * (insertion or verification of existing score).
  */
-final class ScoreVerifyListener implements com.a.a.x {
+final class ScoreVerifyListener implements Response.Listener<String> {
 	final Context context;
 	final DoneCallback callback;
 
@@ -17,14 +19,14 @@ final class ScoreVerifyListener implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		handleVerifyResponse((String) response);
 	}
 
 	public void handleVerifyResponse(String response) {
 		int pos = response.indexOf("GEM:>");
 		if (pos < 0) {
-			GameState.verifiedScore = 0;
+			GameState.playerId = 0;
 			Leaderboard.showConnectionError(context);
 			return;
 		}
@@ -40,14 +42,14 @@ final class ScoreVerifyListener implements com.a.a.x {
 			pos++;
 		}
 		try {
-			GameState.verifiedScore = Integer.valueOf(Leaderboard.response.toString());
+			GameState.playerId = Integer.valueOf(Leaderboard.response.toString());
 			Leaderboard.commitState();
 			if (callback != null) {
 				callback.onDone();
 			}
 		} catch (NumberFormatException e) {
 			Toast.makeText(context, StringUtils.getString2(R.string.formaterror), Toast.LENGTH_LONG).show();
-			GameState.verifiedScore = 0;
+			GameState.playerId = 0;
 		}
 	}
 }

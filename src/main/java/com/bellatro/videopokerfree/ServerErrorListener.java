@@ -1,11 +1,14 @@
 package com.bellatro.videopokerfree;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Any request error shows the same message as a reply that lacks the marker.
  */
-final class ServerErrorListener implements com.a.a.w {
+final class ServerErrorListener implements Response.ErrorListener {
 	@Override
-	public void a(com.a.a.ac e) {
+	public void onErrorResponse(VolleyError e) {
 		Leaderboard.showConnectionError(StringUtils.getContext());
 	}
 }

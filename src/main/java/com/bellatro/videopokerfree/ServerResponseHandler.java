@@ -3,7 +3,9 @@ package com.bellatro.videopokerfree;
 import android.view.View;
 import android.widget.FrameLayout;
 
-final class ServerResponseHandler implements com.a.a.x {
+import com.android.volley.Response;
+
+final class ServerResponseHandler implements Response.Listener<String> {
 	ServerResponseHandler(
 		FrameLayout topLayout,
 		FrameLayout bottomLayout,
@@ -15,7 +17,7 @@ final class ServerResponseHandler implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object s) {
+	public void onResponse(String s) {
 		handleResponse((String) s);
 	}
 

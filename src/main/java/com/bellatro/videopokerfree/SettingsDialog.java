@@ -96,15 +96,15 @@ final class SettingsDialog
 		((EditText) v.findViewById(R.id.yourname)).setText(GameState.playerName);
 		// Any null or empty location field triggers a location lookup. The fields below are filled
 		// from whatever GameState holds at this point.
-		if (GameState.country == null || GameState.region == null || GameState.town == null || GameState.country.length() == 0 || GameState.region.length() == 0 || GameState.town.length() == 0)
+		if (GameState.country == null || GameState.region == null || GameState.city == null || GameState.country.length() == 0 || GameState.region.length() == 0 || GameState.city.length() == 0)
 			CityLocator.updateLocation();
 		
-		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(StringUtils.getContext().getApplicationContext(), R.layout.list_item, LocationData.countries);
+		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(StringUtils.getContext().getApplicationContext(), R.layout.list_item, LocationData.countryNames);
 		final AutoCompleteTextView textCountry = (AutoCompleteTextView) v.findViewById(R.id.country);
 		textCountry.setAdapter(adapter);
 		textCountry.setText(GameState.country);
 		((EditText) v.findViewById(R.id.region)).setText(GameState.region);
-		((EditText) v.findViewById(R.id.town)).setText(GameState.town);
+		((EditText) v.findViewById(R.id.town)).setText(GameState.city);
 		
 		Button backButton = (Button) v.findViewById(R.id.Back);
 		backButton.setOnClickListener(new BackButtonListener(activity));
@@ -318,7 +318,7 @@ final class SettingsDialog
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, spinnerArray);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		cardSpin.setAdapter(adapter);
-		cardSpin.setSelection(GameState.cardIndex);
+		cardSpin.setSelection(GameState.deckStyle);
 		cardSpin.setOnItemSelectedListener(new CardSpinnerListener());
 	}
 	
@@ -363,7 +363,7 @@ final class SettingsDialog
 			GameState.region = StringUtils.replaceChar(regionText.getText().toString(),'#');
 		final EditText townText = (EditText) v.findViewById(R.id.town);
 		if(townText != null)
-			GameState.town = StringUtils.replaceChar(townText.getText().toString(),'#');
+			GameState.city = StringUtils.replaceChar(townText.getText().toString(),'#');
 		GameState.save(v.getContext());		
 		
 		v.removeAllViews();

@@ -44,7 +44,7 @@ final class StringUtils {
 	 * The held activity must still be alive, or callers of this dereference null.
 	 */
 	static Context getContext() {
-		return (Context) ActivityHolder.getActivityRef().get();
+		return (Context) ActivityHolder.get().get();
 	}
 
 	static String getString2(int id) {

@@ -24,7 +24,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GameData.joinedRanking = true;
+		GameState.autoPostRank = true;
 		if (topLayout != null) {
 			topLayout.setVisibility(View.VISIBLE);
 		}

@@ -18,16 +18,16 @@ class SubmitSuccessCallback implements DoneCallback {
 			StringUtils.getString2(R.string.success),
 			Toast.LENGTH_SHORT
 		).show();
-		GameData.save(StringUtils.getContext());
+		GameState.save(StringUtils.getContext());
 		// Layouts go in bottom first, then top; the country id fills the mode slot.
 		LeaderboardManager.requestCityRankings(
 			parent.bottomLayout,
 			parent.topLayout,
 			parent.statusText,
 			parent.game,
-			LocationData.getCountryId(GameData.country),
-			GameData.region,
-			GameData.city
+			LocationData.getCountryId(GameState.country),
+			GameState.region,
+			GameState.city
 		);
 	}
 

@@ -33,14 +33,14 @@ final class UpRankClickListener implements View.OnClickListener {
 			LeaderboardManager.fetchRankings(
 					topLayout, bottomLayout, game,
 					"http://www.scores.example/vp/lwu.php?s="+Long.toString(LeaderboardManager.firstScore) +
-					"&i="+Integer.toString(GameData.playerId) + "&f=n&r=" +
+					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.firstRank));
 			break;
 		case COUNTRY:
 			LeaderboardManager.fetchRankings(
 					topLayout, bottomLayout, game,
 					"http://www.scores.example/vp/lcu.php?s="+Long.toString(LeaderboardManager.firstScore) +
-					"&i="+Integer.toString(GameData.playerId) + "&f=n&r=" +
+					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.firstRank) + 
 					"&c="+Integer.toString(mode));
 			break;
@@ -50,7 +50,7 @@ final class UpRankClickListener implements View.OnClickListener {
 			LeaderboardManager.fetchRankings(
 					topLayout, bottomLayout, game,
 					"http://www.scores.example/vp/lru.php?s="+Long.toString(LeaderboardManager.firstScore) +
-					"&i="+Integer.toString(GameData.playerId) + "&f=n&r=" +
+					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.firstRank) + "&c=" +
 					Integer.toString(mode) + "&re=" + region);
 			break;
@@ -60,7 +60,7 @@ final class UpRankClickListener implements View.OnClickListener {
 			LeaderboardManager.fetchRankings(
 					topLayout, bottomLayout, game,
 					"http://www.scores.example/vp/ltu.php?s="+Long.toString(LeaderboardManager.firstScore) +
-					"&i="+Integer.toString(GameData.playerId) + "&f=n&r=" +
+					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.firstRank) + "&c=" +
 					Integer.toString(mode) + "&re=" + region +
 					"&t="+city);

@@ -1,9 +1,11 @@
 package com.bellatro.videopokerfree;
 
+import com.android.volley.Response;
+
 /**
  * Handles the success of an update to an existing score (without changing country/region).
  */
-final class UpdateSuccessListener implements com.a.a.x {
+final class UpdateSuccessListener implements Response.Listener<String> {
 	final DoneCallback callback;
 
 	UpdateSuccessListener(DoneCallback callback) {
@@ -11,7 +13,7 @@ final class UpdateSuccessListener implements com.a.a.x {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		onUpdated((String) response);
 	}
 

@@ -2,10 +2,13 @@ package com.bellatro.videopokerfree;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Handles the failure of a new score insertion/verification.
  */
-final class VerifyErrorListener implements com.a.a.w {
+final class VerifyErrorListener implements Response.ErrorListener {
 	final Context context;
 
 	VerifyErrorListener(Context context) {
@@ -13,8 +16,8 @@ final class VerifyErrorListener implements com.a.a.w {
 	}
 
 	@Override
-	public void a(com.a.a.ac volleyError) {
-		GameState.verifiedScore = 0;
+	public void onErrorResponse(VolleyError volleyError) {
+		GameState.playerId = 0;
 		Leaderboard.showConnectionError(this.context);
 	}
 }

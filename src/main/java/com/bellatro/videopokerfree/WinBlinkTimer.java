@@ -32,7 +32,7 @@ class WinBlinkTimer extends CountDownTimer
 	{
 		active = false;
 		visible = !visible;
-		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
 		
 		if (visible)
 			t.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ class WinMessageTimer extends CountDownTimer
 	 */
 	void show()
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
 		t.setVisibility(View.INVISIBLE);
 		
 		alpha = 0xFF;
@@ -34,7 +34,7 @@ class WinMessageTimer extends CountDownTimer
 	@Override
 	public void onFinish() 
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
 		t.setVisibility(View.INVISIBLE);
 		
         t.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ class WinMessageTimer extends CountDownTimer
 	@Override
 	public void onTick(long millisUntilFinished)
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
 
 		// Green text whose alpha drops each tick
 	    t.setTextColor((alpha * 0x01000000) - 0xFF0100);

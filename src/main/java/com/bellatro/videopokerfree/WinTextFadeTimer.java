@@ -26,7 +26,7 @@ class WinTextFadeTimer extends CountDownTimer
 	 */
 	void show()
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
 		t.setVisibility(View.VISIBLE);
 		showing = true;
 		
@@ -41,7 +41,7 @@ class WinTextFadeTimer extends CountDownTimer
 	@Override
 	public void onFinish() 
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
 		t.setVisibility(View.INVISIBLE);
 		showing = false;
 		// Back to opaque green so the next show doesn't begin partly faded.
@@ -52,7 +52,7 @@ class WinTextFadeTimer extends CountDownTimer
 	@Override
 	public void onTick(long millisUntilFinished)
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.activityRef().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
 
 		// Green text whose alpha drops each tick
 	    t.setTextColor((alpha * 0x01000000) - 0xFF0100);

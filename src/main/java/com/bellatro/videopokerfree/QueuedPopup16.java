@@ -1,0 +1,18 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+
+/**
+ * The "stats" entry of the options list (view 16): games played, hands won, total winnings and
+ * credits.
+ */
+final class QueuedPopup16 {
+    static void show(Activity activity) {
+        String money = LocaleHelper.currencySymbol();
+        AlertDialogs.show("", StringUtils.getString2(R.string.stats),
+            StringUtils.getString2(R.string.gamesplayed) + " " + StringUtils.formatCount(GameState.gamesPlayed) + "\n"
+            + StringUtils.getString2(R.string.handswon) + " " + StringUtils.formatCount(GameState.winCount) + "\n"
+            + StringUtils.getString2(R.string.totalwinnings) + " " + money + StringUtils.formatCount(GameState.totalWinnings) + "\n"
+            + StringUtils.getString2(R.string.credit) + " " + money + StringUtils.formatCount(GameState.credits));
+    }
+}

@@ -1,0 +1,15 @@
+package com.bellatro.videopokerfree;
+
+import android.app.Activity;
+
+/**
+ * View 46: tells that the feature named by Flags.pendingView (1 ranking, 2 leaderboard, 3 share)
+ * is not available.
+ */
+final class QueuedPopup46 {
+    static void show(Activity activity) {
+        int feature = Flags.pendingView == 1 ? R.string.rankview
+            : Flags.pendingView == 2 ? R.string.leaderboardview : R.string.share;
+        AlertDialogs.show("", StringUtils.getString2(feature), StringUtils.getString2(R.string.notavailable));
+    }
+}
