@@ -32,8 +32,10 @@ import java.util.Date;
 /** Issue 4, jobs 6-10: the options list's stats, commentary, progress, save/load score and links. */
 public class OptionsViewsTest extends AppTest {
 
-    /** Closes the welcome view and drops the splash start from the started intents. */
+    /** Closes the welcome view, drops the splash start from the started intents, ends any hand left by another test. */
     void start() {
+        Main.phase = ButtonAction.DEAL;
+        Main.canDeal = true;
         click(R.id.BackFTV);
         while (started() != null) { }
     }
@@ -237,5 +239,53 @@ public class OptionsViewsTest extends AppTest {
         main = controller.get();
         option(0, 9);
         assertStarted(Intent.ACTION_VIEW, "sam://search?pub:%22Bellatro%22");
+    }
+
+    @Test
+    public void recoveryCodeIsFoundAmongOtherTextAndNeverLowersCredits() {
+        start();
+        String code = ScoreCodec.encodeScore(3000, 0, 7, "Bo", 1L);
+        String tampered = code.substring(0, code.length() - 1) + (code.endsWith("0") ? "1" : "0");
+        assertFalse(ScoreCodec.findSavedScore("<" + tampered + ">"));
+        GameState.credits = 9000;
+        loadScore("<" + tampered + "> and <" + code + ">");
+        assertEquals("9000 7 Bo", GameState.credits + " " + GameState.playerId + " " + GameState.playerName);
+    }
+
+    @Test
+    public void historyKeepsBestOfTheDayShiftsOnANewDayAndIsSaved() {
+        ScoreHistory.loadScores("");
+        ScoreHistory.loadRanks("");
+        for (long score : new long[] { 5000, 4000, 6000 }) ScoreHistory.recordScore(score);
+        for (int rank : new int[] { 0, 10, 12, 8 }) ScoreHistory.recordRank(rank);
+        ScoreHistory.scoreDates[0] = new Date(System.currentTimeMillis() - 86400000L);
+        ScoreHistory.recordScore(100);
+        GameState.save(main);
+        ScoreHistory.loadScores("");
+        ScoreHistory.loadRanks("");
+        GameState.load(main);
+        assertEquals("[100, 6000, 0, 0, 0, 0, 0] [8, 0, 0, 0, 0, 0, 0]",
+            Arrays.toString(ScoreHistory.scores) + " " + Arrays.toString(ScoreHistory.ranks));
+        ScoreHistory.recordScore(50);
+        assertEquals(100, ScoreHistory.scores[0]);
+        assertEquals(6000, ScoreHistory.scores[1]);
+    }
+
+    @Test
+    public void commentaryFromTheMenuColoursEveryLineAfterTheLogWraps() {
+        start();
+        MessageLog.head = 0;
+        MessageLog.wrapped = false;
+        for (int i = 0; i < 205; i++) MessageLog.addWin(i, i % 2 == 0 ? "A\u2663" : "K\u2666, 3\u2665");
+        shadowOf(main).clickMenuItem(5);
+        Spanned log = (Spanned) ((TextView) main.findViewById(R.id.commentary)).getText();
+        assertTrue(log.toString().startsWith("You won $5 with K\u2666, 3\u2665\nYou won $6 with A\u2663\n"));
+        ForegroundColorSpan[] spans = log.getSpans(0, log.length(), ForegroundColorSpan.class);
+        assertEquals(300, spans.length);
+        for (ForegroundColorSpan span : spans) {
+            char suit = log.charAt(log.getSpanStart(span));
+            assertEquals(suit == '\u2663' ? Color.BLACK : Color.RED, span.getForegroundColor());
+            assertTrue(suit == '\u2663' || suit == '\u2666' || suit == '\u2665');
+        }
     }
 }
