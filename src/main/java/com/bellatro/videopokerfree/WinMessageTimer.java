@@ -19,12 +19,12 @@ class WinMessageTimer extends CountDownTimer
 	}
 	
 	/**
-	 * winText stays hidden while the ticks run; the win line appears only on finish.
+	 * The award line stays shown and fades while the ticks run; the win line replaces it on finish.
 	 */
 	void show()
 	{
 		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
-		t.setVisibility(View.INVISIBLE);
+		t.setVisibility(View.VISIBLE);
 		
 		alpha = 0xFF;
 		active = true;
