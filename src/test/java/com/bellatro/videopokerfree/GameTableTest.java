@@ -85,6 +85,20 @@ public class GameTableTest extends AppTest {
         return shape(c, from).equals("11111") && !flush && !straight;
     }
 
+    /** The rank (code % 13) of the first pair among the five cards from. */
+    static int pairRank(int[] c, int from) {
+        for (int i = from; i < from + 5; i++)
+            for (int j = i + 1; j < from + 5; j++) if (c[i] % 13 == c[j] % 13) return c[i] % 13;
+        return -1;
+    }
+
+    /** Deal, then draw (holding what the deal pre-held). */
+    void play(long seed) {
+        Main.random.setSeed(seed);
+        click(R.id.deal);
+        click(R.id.deal);
+    }
+
     static String name(int code) {
         return RANKS[code % 13] + "♠♣♦♥".charAt(code / 13);
     }
@@ -109,10 +123,13 @@ public class GameTableTest extends AppTest {
         idle();
     }
 
+    static final long NOTHING = seedFor(10, c -> nothing(c, 0) && nothing(c, 5));
+    static final long FULL_HOUSE = seedFor(7, c -> shape(c, 0).equals("311") && c[5] % 13 == c[6] % 13);
+
     @Test
     public void dealHoldDrawPaysFullHouse() {
         // A deal of three of a kind whose two drawn cards make a pair: a full house.
-        long seed = seedFor(7, c -> shape(c, 0).equals("311") && c[5] % 13 == c[6] % 13);
+        long seed = FULL_HOUSE;
         int[] c = cards(seed, 7);
         Main.random.setSeed(seed);
         main.findViewById(R.id.deal).performClick();
@@ -174,5 +191,151 @@ public class GameTableTest extends AppTest {
         click(R.id.deal);
         int[] d = cards(seed + 1, 5);
         for (int i = 0; i < 5; i++) assertEquals(CardImages.standardCardIds[d[i]], face(i));
+    }
+
+    @Test
+    public void losingHandsPayNothing() {
+        // No pair, then a pair of tens or lower (nothing held at the deal, all five drawn).
+        long lowPair = seedFor(10, c -> nothing(c, 0) && shape(c, 5).equals("2111") && pairRank(c, 5) > 0
+                && pairRank(c, 5) < 10);
+        String log = MessageLog.getLog();
+        play(NOTHING);
+        run(4100);
+        assertEquals(0, Main.handRank);
+        assertFalse(shown(R.id.winText));
+        assertEquals("Credit " + cur + "5,009", text(R.id.credit));
+        click(R.id.deal);
+        play(lowPair);
+        run(4100);
+        assertEquals(2, HandEvaluator.evaluate());
+        assertEquals(0, Main.handRank);
+        assertFalse(shown(R.id.winText));
+        assertEquals("Credit " + cur + "5,008", text(R.id.credit));
+        assertEquals(log, MessageLog.getLog());
+    }
+
+    /** The texts the pay table draws. */
+    static java.util.List<String> payTable() {
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        Main.gridView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 136,
+                android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String t, float x, float y, android.graphics.Paint p) {
+                drawn.add(t);
+            }
+        });
+        return drawn;
+    }
+
+    void drag(View bar, float part) {
+        float x = bar.getPaddingLeft() + part * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, x, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+    }
+
+    @Test
+    public void betMovesCreditsAndScalesPayTable() {
+        View plus = main.findViewById(R.id.betplus);
+        touch(plus, MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals("Bet " + cur + "2", text(R.id.bet));
+        assertEquals("Credit " + cur + "4,999", text(R.id.credit));
+        // Held down: again after 400 ms, then every 100 ms, until the finger lifts.
+        run(650);
+        touch(plus, MotionEvent.ACTION_UP, 5, 5);
+        int held = Main.bet;
+        run(500);
+        assertTrue(held >= 5);
+        assertEquals("Bet " + cur + held, text(R.id.bet));
+        View minus = main.findViewById(R.id.betminus);
+        touch(minus, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(minus, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals("Bet " + cur + (held - 1), text(R.id.bet));
+        assertEquals("Credit " + cur + String.format("%,d", 5001 - held + 1), text(R.id.credit));
+        int b = held - 1;
+        assertEquals(Arrays.asList(String.format("%,d", 800 * b), "" + 50 * b, "" + 25 * b, "" + 9 * b, "" + 6 * b,
+                "" + 4 * b, "" + 3 * b, "" + 2 * b, "" + b), payTable().subList(0, 9));
+
+        android.widget.SeekBar bar = (android.widget.SeekBar) main.findViewById(R.id.raisebar);
+        drag(bar, 0.95f);
+        int bet = bar.getProgress();
+        assertTrue(bet > 4000 && bet < 5001);
+        assertEquals("Bet " + cur + String.format("%,d", bet), text(R.id.bet));
+        assertEquals("Credit " + cur + String.format("%,d", 5001 - bet), text(R.id.credit));
+        assertEquals(String.format("%,d", 50 * bet), payTable().get(1));
+        // A lost hand leaves less than the bet (after the ten-game bonus of 10): the bet drops to 1.
+        play(NOTHING);
+        assertEquals("Bet " + cur + "1", text(R.id.bet));
+        assertEquals("Credit " + cur + String.format("%,d", 5001 - bet + 10 - 1), text(R.id.credit));
+        assertEquals("800", payTable().get(0));
+    }
+
+    /** A seed whose first number gives the daily bonus draw r (0..999). */
+    static long bonusSeed(int r) {
+        for (long s = 0; ; s++) if (Math.abs(new Random(s).nextInt() % 1000) == r) return s;
+    }
+
+    @Test
+    public void dealPaysDailyThenTenGameBonus() {
+        // No bonus paid yet: the first Deal pays today's (r 995: 2000), and no ten-game bonus with it.
+        GameState.lastBonusTime = 0;
+        Main.random.setSeed(bonusSeed(995));
+        click(R.id.deal);
+        assertEquals("Daily bonus " + cur + "2000", text(R.id.winText));
+        assertTrue(shown(R.id.winText));
+        assertEquals("Credit " + cur + "7,000", text(R.id.credit));
+        // Later deals the same day: nothing until games played is a multiple of ten.
+        for (int game = 1; game < 10; game++) {
+            click(R.id.deal);
+            click(R.id.deal);
+            String credit = text(R.id.credit);
+            click(R.id.deal);
+            assertEquals(credit, text(R.id.credit));
+        }
+        click(R.id.deal);
+        click(R.id.deal);
+        long credits = GameState.credits;
+        click(R.id.deal);
+        assertEquals(10, GameState.gamesPlayed);
+        assertEquals("Bonus " + cur + "10", text(R.id.winText));
+        assertEquals(credits + 10, GameState.credits);
+        assertEquals("Credit " + cur + String.format("%,d", credits + 10), text(R.id.credit));
+    }
+
+    @Test
+    public void dailyBonusTable() {
+        int[] r = { 999, 998, 990, 980, 960, 870, 750, 650, 500, 350, 150 };
+        int[] pays = { 100000, 2000, 1000, 200, 160, 120, 100, 80, 60, 40, 20 };
+        for (int i = 0; i < r.length; i++) {
+            GameState.lastBonusTime = 0;
+            long credits = GameState.credits;
+            Main.random.setSeed(bonusSeed(r[i]));
+            click(R.id.deal);
+            assertEquals("Daily bonus " + cur + pays[i], text(R.id.winText));
+            assertEquals(credits + pays[i], GameState.credits);
+            click(R.id.deal);
+            click(R.id.deal);
+        }
+    }
+
+    @Test
+    public void outOfCreditsGrantsFiveThousand() {
+        // One lost hand (with the ten-game bonus of game 0), then all credits on the bet and lost.
+        play(NOTHING);
+        click(R.id.deal);
+        drag(main.findViewById(R.id.raisebar), 0.99f);
+        View plus = main.findViewById(R.id.betplus);
+        touch(plus, MotionEvent.ACTION_DOWN, 5, 5);
+        run(500 + 100 * GameState.credits);
+        touch(plus, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals("Credit " + cur + "0", text(R.id.credit));
+        assertEquals("Bet " + cur + "5,010", text(R.id.bet));
+        play(NOTHING);
+        assertTrue(shown(R.id.nomoneyview));
+        assertEquals(main.getString(R.string.moneyadvice), text(R.id.text));
+        click(R.id.done);
+        assertNull(main.findViewById(R.id.nomoneyview));
+        assertEquals("Credit " + cur + "5,000", text(R.id.credit));
+        assertEquals("Bet " + cur + "1", text(R.id.bet));
     }
 }
