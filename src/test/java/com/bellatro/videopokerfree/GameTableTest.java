@@ -338,4 +338,65 @@ public class GameTableTest extends AppTest {
         assertEquals("Credit " + cur + "5,000", text(R.id.credit));
         assertEquals("Bet " + cur + "1", text(R.id.bet));
     }
+
+    @Test
+    public void tenthGameEarnsAnAward() {
+        long jacks = seedFor(10, c -> nothing(c, 0) && shape(c, 5).equals("2111") && (pairRank(c, 5) == 0
+                || pairRank(c, 5) >= 10));
+        for (int game = 0; game < 9; game++) {
+            play(NOTHING);
+            click(R.id.deal);
+        }
+        assertEquals(0, Arrays.stream(GameState.awardCounts).sum());
+        play(jacks);
+        assertEquals("Award : 10 Games", text(R.id.winText));
+        assertTrue(shown(R.id.winText));
+        StringBuilder pair = new StringBuilder();
+        int[] c = cards(jacks, 10);
+        for (int i = 5; i < 10; i++) if (c[i] % 13 == pairRank(c, 5)) pair.append(", ").append(name(c[i]));
+        assertTrue(MessageLog.getLog().endsWith("You won " + cur + "1 with Pair " + pair.substring(2)
+                + "\nAward of 10 Games\n"));
+        run(4100);
+        assertEquals("WIN " + cur + "1", text(R.id.winText));
+        shadowOf(main).clickMenuItem(2);
+        assertTrue(text(R.id.awards_text).startsWith("Games played: 10\n10 Games * x1\n"));
+        click(R.id.Back);
+    }
+
+    @Test
+    public void awardTrackerCountsHandsAndMilestones() {
+        // Hands of rank 4..10 earn awards 1..7; two pair and less none.
+        assertEquals(0, AwardTracker.check(3, 2));
+        for (int rank = 4; rank <= 10; rank++) assertEquals(rank - 3, AwardTracker.check(rank, 1));
+        assertEquals(0, AwardTracker.check(0, 0));
+        assertEquals(9, GameState.gamesPlayed);
+        assertEquals(8, AwardTracker.check(0, 0));
+        // A hand award and a milestone together: both counted, the hand's returned.
+        GameState.gamesPlayed = 49;
+        assertEquals(7, AwardTracker.check(10, 800));
+        assertEquals(2, GameState.awardCounts[7]);
+        assertEquals(1, GameState.awardCounts[9]);
+        int[] milestones = { 100, 500, 1000, 5000, 10000, 50000 };
+        for (int i = 0; i < milestones.length; i++) {
+            GameState.gamesPlayed = milestones[i] - 1;
+            assertEquals(10 + i, AwardTracker.check(1, 0));
+            assertEquals(0, AwardTracker.check(1, 0));
+        }
+    }
+
+    @Test
+    public void handEvaluatorRanksEveryHand() {
+        String[] hands = { "AS KS QS JS TS 10 14", "5H 4H 3H 2H AH 9 5", "9C 9D 9H 9S 2C 8 9 2", "4C 4D KH KS KC 7 13 4",
+            "AD 9D 5D 3D 2D 6 14 9 5 3 2", "AC 2D 3H 4S 5C 5 5", "TC JD QH KS AC 5 14", "7C 7D 7H KS 2C 4 7 13 2",
+            "4C 4D 9H 9S KC 3 9 4 13", "JC JD 9H 5S 2C 2 11 9 5 2", "AC JD 9H 5S 2C 1 14 11 9 5 2" };
+        for (String h : hands) {
+            String[] p = h.split(" ");
+            for (int i = 0; i < 5; i++) {
+                Main.cardRanks[i] = (byte) ("A23456789TJQK".indexOf(p[i].charAt(0)) + 1);
+                Main.cardSuits[i] = (byte) ("SCDH".indexOf(p[i].charAt(1)) + 1);
+            }
+            assertEquals(h, Integer.parseInt(p[5]), HandEvaluator.evaluate());
+            for (int i = 6; i < p.length; i++) assertEquals(h, Integer.parseInt(p[i]), HandEvaluator.heldCards[i - 6]);
+        }
+    }
 }
