@@ -8,17 +8,39 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Binder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.function.Predicate;
 
@@ -27,6 +49,9 @@ public class GameTableTest extends AppTest {
     static final int[] CARD_IDS = { R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.card5 };
     static final int[] LABEL_IDS = { R.id.held1, R.id.held2, R.id.held3, R.id.held4, R.id.held5 };
     static final String[] RANKS = { "A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K" };
+    /** Seeds for Main.random: no pair dealt nor drawn; three of a kind dealt, a pair drawn to it. */
+    static final long NOTHING = seedFor(10, c -> nothing(c, 0) && nothing(c, 5));
+    static final long FULL_HOUSE = seedFor(7, c -> shape(c, 0).equals("311") && c[5] % 13 == c[6] % 13);
     String cur;
 
     @Before
@@ -123,12 +148,8 @@ public class GameTableTest extends AppTest {
         idle();
     }
 
-    static final long NOTHING = seedFor(10, c -> nothing(c, 0) && nothing(c, 5));
-    static final long FULL_HOUSE = seedFor(7, c -> shape(c, 0).equals("311") && c[5] % 13 == c[6] % 13);
-
     @Test
     public void dealHoldDrawPaysFullHouse() {
-        // A deal of three of a kind whose two drawn cards make a pair: a full house.
         long seed = FULL_HOUSE;
         int[] c = cards(seed, 7);
         Main.random.setSeed(seed);
@@ -215,12 +236,12 @@ public class GameTableTest extends AppTest {
     }
 
     /** The texts the pay table draws. */
-    static java.util.List<String> payTable() {
-        java.util.List<String> drawn = new java.util.ArrayList<>();
-        Main.gridView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 136,
-                android.graphics.Bitmap.Config.ARGB_8888)) {
+    static List<String> payTable() {
+        List<String> drawn = new ArrayList<>();
+        Main.gridView.draw(new Canvas(Bitmap.createBitmap(200, 136,
+                Bitmap.Config.ARGB_8888)) {
             @Override
-            public void drawText(String t, float x, float y, android.graphics.Paint p) {
+            public void drawText(String t, float x, float y, Paint p) {
                 drawn.add(t);
             }
         });
@@ -256,7 +277,7 @@ public class GameTableTest extends AppTest {
         assertEquals(Arrays.asList(String.format("%,d", 800 * b), "" + 50 * b, "" + 25 * b, "" + 9 * b, "" + 6 * b,
                 "" + 4 * b, "" + 3 * b, "" + 2 * b, "" + b), payTable().subList(0, 9));
 
-        android.widget.SeekBar bar = (android.widget.SeekBar) main.findViewById(R.id.raisebar);
+        SeekBar bar = (SeekBar) main.findViewById(R.id.raisebar);
         drag(bar, 0.95f);
         int bet = bar.getProgress();
         assertTrue(bet > 4000 && bet < 5001);
@@ -386,9 +407,11 @@ public class GameTableTest extends AppTest {
 
     @Test
     public void handEvaluatorRanksEveryHand() {
-        String[] hands = { "AS KS QS JS TS 10 14", "5H 4H 3H 2H AH 9 5", "9C 9D 9H 9S 2C 8 9 2", "4C 4D KH KS KC 7 13 4",
-            "AD 9D 5D 3D 2D 6 14 9 5 3 2", "AC 2D 3H 4S 5C 5 5", "TC JD QH KS AC 5 14", "7C 7D 7H KS 2C 4 7 13 2",
-            "4C 4D 9H 9S KC 3 9 4 13", "JC JD 9H 5S 2C 2 11 9 5 2", "AC JD 9H 5S 2C 1 14 11 9 5 2" };
+        // Five cards, then the rank and the tie-break ranks HandEvaluator gives (aces 14).
+        String[] hands = { "AS KS QS JS TS 10 14", "5H 4H 3H 2H AH 9 5", "9C 9D 9H 9S 2C 8 9 2",
+            "4C 4D KH KS KC 7 13 4", "AD 9D 5D 3D 2D 6 14 9 5 3 2", "AC 2D 3H 4S 5C 5 5", "TC JD QH KS AC 5 14",
+            "7C 7D 7H KS 2C 4 7 13 2", "4C 4D 9H 9S KC 3 9 4 13", "JC JD 9H 5S 2C 2 11 9 5 2",
+            "AC JD 9H 5S 2C 1 14 11 9 5 2" };
         for (String h : hands) {
             String[] p = h.split(" ");
             for (int i = 0; i < 5; i++) {
@@ -398,5 +421,139 @@ public class GameTableTest extends AppTest {
             assertEquals(h, Integer.parseInt(p[5]), HandEvaluator.evaluate());
             for (int i = 6; i < p.length; i++) assertEquals(h, Integer.parseInt(p[i]), HandEvaluator.heldCards[i - 6]);
         }
+    }
+
+    void type(int id, String text) {
+        ((EditText) main.findViewById(id)).setText(text);
+    }
+
+    /** Opens an entry of the Options list (group, child), as a tap on it. */
+    void option(int group, int child) {
+        click(R.id.OptionsButton);
+        ExpandableListView list = main.findViewById(R.id.ExpandableListView01);
+        list.expandGroup(group);
+        idle();
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
+        idle();
+    }
+
+    @Test
+    public void stateSurvivesRestart() {
+        // A name, a place and a card back, then a won hand (full house: 5,018 credits, an award).
+        shadowOf(main).clickMenuItem(3);
+        type(R.id.yourname, "Ann");
+        type(R.id.country, "France");
+        type(R.id.region, "Brittany");
+        type(R.id.town, "Rennes");
+        ((Spinner) main.findViewById(R.id.cardbackspin)).setSelection(1);
+        idle();
+        click(R.id.Back);
+        play(FULL_HOUSE);
+        click(R.id.deal);
+        String scores = ScoreHistory.serializeScores();
+        controller.pause().stop().destroy();
+        // A new process: nothing left in memory.
+        GameState.reset();
+        GameState.playerName = GameState.country = GameState.region = GameState.city = "";
+        GameState.cardBackIndex = 0;
+        controller = Robolectric.buildActivity(Main.class).setup();
+        main = controller.get();
+        idle();
+        assertEquals("Credit " + cur + "5,018", text(R.id.credit));
+        assertEquals(R.drawable.cardback2, face(0));
+        assertEquals(scores, ScoreHistory.serializeScores());
+        shadowOf(main).clickMenuItem(3);
+        assertEquals(Arrays.asList("Ann", "France", "Brittany", "Rennes"), Arrays.asList(text(R.id.yourname),
+                text(R.id.country), text(R.id.region), text(R.id.town)));
+        assertEquals(1, ((Spinner) main.findViewById(R.id.cardbackspin)).getSelectedItemPosition());
+        click(R.id.Back);
+        shadowOf(main).clickMenuItem(2);
+        assertTrue(text(R.id.awards_text).startsWith("Games played: 1\nFull House * x1\n"));
+        click(R.id.Back);
+        option(1, 1);
+        AlertDialog stats = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Games played: 1\nHands won: 1\nTotal winnings: " + cur + "9\nCredit " + cur + "5,018",
+                shadowOf(stats).getMessage().toString());
+    }
+
+    void backKey() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void backClosesOverlayAndRecreateShowsItAgain() {
+        shadowOf(main).clickMenuItem(5);
+        assertTrue(shown(R.id.commentaryview));
+        backKey();
+        assertNull(main.findViewById(R.id.commentaryview));
+        assertFalse(main.isFinishing());
+        shadowOf(main).clickMenuItem(3);
+        controller.recreate();
+        main = controller.get();
+        assertTrue(shown(R.id.settingsview));
+        backKey();
+        assertNull(main.findViewById(R.id.settingsview));
+        // With no overlay left, Back leaves the game.
+        backKey();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void houseAdOpensItsMarketPageAndHidesUnderOverlays() {
+        View ad = main.findViewById(R.id.ad);
+        // The welcome view hid it; the next Draw shows it again.
+        assertFalse(ad.isShown());
+        play(NOTHING);
+        assertTrue(ad.isShown());
+        ViewGroup banner = (ViewGroup) ((ViewGroup) ad).getChildAt(0);
+        String app = ((TextView) banner.getChildAt(1)).getText().toString();
+        int i = 0;
+        while (!main.getString(AdTables.adNameIds[i]).equals(app)) i++;
+        ImageView icon = (ImageView) banner.getChildAt(0);
+        assertEquals(AdTables.adIconIds[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+        ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+        while (started.getNextStartedActivity() != null) { }
+        banner.performClick();
+        assertEquals("market://details?id=" + AdTables.adPackageNames[i],
+                started.getNextStartedActivity().getDataString());
+        shadowOf(main).clickMenuItem(3);
+        assertFalse(ad.isShown());
+        click(R.id.Back);
+    }
+
+    @Test
+    public void settingsLocateTheNearestTableCity() {
+        Location near = new Location(LocationManager.GPS_PROVIDER);
+        near.setLatitude(45.70);
+        near.setLongitude(4.90);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, near);
+        // Without permission nothing is filled in.
+        shadowOf(main).clickMenuItem(3);
+        assertEquals("", text(R.id.country) + text(R.id.region) + text(R.id.town));
+        click(R.id.Back);
+        assertEquals("", GameState.country + GameState.region + GameState.city);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(main).clickMenuItem(3);
+        assertEquals(Arrays.asList("France", "Rhone-Alpes", "Lyon"), Arrays.asList(text(R.id.country),
+                text(R.id.region), text(R.id.town)));
+        click(R.id.Back);
+        assertEquals("Lyon", GameState.city);
+        assertNotEquals(0, LocationData.getCountryId(GameState.country));
+    }
+
+    @Test
+    public void objectWrapperFromBinder() {
+        assertNull(com.google.android.gms.a.b.a(null));
+        com.google.android.gms.a.b local = new com.google.android.gms.a.b();
+        assertSame(local, com.google.android.gms.a.b.a(local));
+        Binder remote = new Binder();
+        com.google.android.gms.a.a wrapped = com.google.android.gms.a.b.a(remote);
+        assertTrue(wrapped instanceof com.google.android.gms.a.c);
+        assertSame(remote, wrapped.asBinder());
     }
 }
