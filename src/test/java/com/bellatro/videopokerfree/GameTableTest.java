@@ -216,9 +216,8 @@ public class GameTableTest extends AppTest {
 
     @Test
     public void losingHandsPayNothing() {
-        // No pair, then a pair of tens or lower (nothing held at the deal, all five drawn).
-        long lowPair = seedFor(10, c -> nothing(c, 0) && shape(c, 5).equals("2111") && pairRank(c, 5) > 0
-                && pairRank(c, 5) < 10);
+        // No pair, then a pair of tens, the highest below jacks (nothing held at the deal, five drawn).
+        long lowPair = seedFor(10, c -> nothing(c, 0) && shape(c, 5).equals("2111") && pairRank(c, 5) == 9);
         String log = MessageLog.getLog();
         play(NOTHING);
         run(4100);
