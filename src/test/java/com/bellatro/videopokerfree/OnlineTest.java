@@ -1,0 +1,100 @@
+package com.bellatro.videopokerfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Ranking, score sync, leaderboard and sharing against the stand-in rank server. */
+public class OnlineTest extends AppTest {
+
+    @Before
+    public void resetOnlineState() throws Exception {
+        // Static state that outlives a test: the once-per-process location prompts, the cached
+        // ranks, the open-view queue and the leaderboard's scope and load flag.
+        setStatic(Leaderboard.class, "requested", false);
+        setStatic(Leaderboard.class, "lastScore", -1L);
+        setStatic(LeaderboardManager.class, "promptShown", false);
+        setStatic(Main.class, "shareDialogShown", false);
+        setStatic(PendingViewQueue.class, "count", 0);
+        LeaderboardManager.loadInFlight = false;
+        LeaderboardManager.scope = RankScope.CITY;
+        Leaderboard.worldRank = Leaderboard.regionRank = Leaderboard.districtRank = Leaderboard.localRank = -1;
+        ShadowToast.reset();
+        click(R.id.BackFTV);
+    }
+
+    static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** A GET on the stand-in server, through the proxy as the app reaches it. */
+    String get(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://rank.example/vp/" + pathAndQuery).openConnection(
+                new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port())));
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers another player as the app's i.php call does; returns the server's id. */
+    int register(long score, String country, String region, String city) throws Exception {
+        String reply = get("i.php?a=" + enc(country) + "&b=" + score + "&c=" + LocationData.getCountryId(country)
+                + "&d=" + enc(region) + "&e=" + enc(city) + "&f=x&g=0");
+        return Integer.parseInt(reply.substring(5));
+    }
+
+    static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    void type(int id, String s) {
+        ((EditText) main.findViewById(id)).setText(s);
+    }
+
+    void shot(String name) throws Exception {
+        android.view.View root = main.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/" + name + ".png")) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void rankingAsksForLocationThenShowsServerRanks() throws Exception {
+        register(9000, "France", "Ile", "Paris");
+        register(7000, "France", "Ile", "Versailles");
+        register(6000, "France", "Normandie", "Rouen");
+        register(8000, "Germany", "Bavaria", "Munich");
+        register(100, "France", "Ile", "Paris");
+
+        click(R.id.rank);
+        assertTrue(shown(R.id.leaderboard_detailsview));
+        type(R.id.yourname, "Ann");
+        shot("form");
+        type(R.id.country, "France");
+        type(R.id.region, "Ile");
+        type(R.id.town, "Paris");
+        click(R.id.done);
+        assertTrue(shown(R.id.rankview));
+        awaitNetwork(() -> text(R.id.leaderboard).contains("world"));
+        shot("rank");
+        assertEquals("Score " + LocaleHelper.currencySymbol() + "5,000\n\nRanking\n 2nd in Paris\n 3rd in Ile\n"
+                + " 4th in France\n 5th in the world\n\n 5th in the world today\n", text(R.id.leaderboard));
+    }
+}
