@@ -2,8 +2,10 @@ package com.bellatro.videopokerfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +98,88 @@ public class OnlineTest extends AppTest {
         shot("rank");
         assertEquals("Score " + LocaleHelper.currencySymbol() + "5,000\n\nRanking\n 2nd in Paris\n 3rd in Ile\n"
                 + " 4th in France\n 5th in the world\n\n 5th in the world today\n", text(R.id.leaderboard));
+    }
+
+    void enterLocation(String country, String region, String town) {
+        assertTrue(shown(R.id.leaderboard_detailsview));
+        type(R.id.country, country);
+        type(R.id.region, region);
+        type(R.id.town, town);
+        click(R.id.done);
+    }
+
+    void openLeaderboard() {
+        shadowOf(main).clickMenuItem(8);
+        idle();
+    }
+
+    /** Picks a scope in the spinner and waits for its rows. Under Robolectric the spinner
+     *  reports a choice twice (at once and on its next layout), hence the run before the wait. */
+    void scope(int pos, int rows) throws InterruptedException {
+        ((Spinner) main.findViewById(R.id.leaderboardspin)).setSelection(pos);
+        awaitRows(rows);
+    }
+
+    static void awaitRows(int rows) throws InterruptedException {
+        run(100);
+        awaitNetwork(() -> !LeaderboardManager.loadInFlight && LeaderboardManager.rowCount == rows);
+    }
+
+    /** The ranks of the rows the leaderboard canvas draws, '*' on the highlighted one. */
+    static String ranks() {
+        StringBuilder sb = new StringBuilder();
+        for (int r = 0; r < LeaderboardManager.rowCount; r++) {
+            sb.append(LeaderboardManager.rows[r][0]).append(r == LeaderboardManager.highlightRow ? "* " : " ");
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void leaderboardListsScopesPagesAndHighlightsPlayer() throws Exception {
+        for (int i = 1; i <= 18; i++) {
+            register(1000 * i + 7, "Germany", "Bavaria", "Munich");
+        }
+        register(3007, "France", "Normandie", "Rouen");
+        register(9007, "France", "Ile", "Versailles");
+
+        openLeaderboard();
+        enterLocation("France", "Ile", "Paris");
+        assertTrue(shown(R.id.leaderboardview));
+        awaitRows(0);
+        assertTrue(LeaderboardManager.isEmpty);
+        assertEquals("", ranks());
+        assertEquals("Paris Rankings", text(R.id.ranktype));
+        shot("empty");
+
+        click(R.id.PostRank);
+        awaitRows(1);
+        assertEquals("Your rank has been posted.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1*", ranks());
+        assertEquals("5,000", LeaderboardManager.rows[0][2]);
+        assertEquals("France Ile Paris", LeaderboardManager.rows[0][3] + " " + LeaderboardManager.rows[0][4] + " " + LeaderboardManager.rows[0][5]);
+        assertTrue(!shown(R.id.PostRank) && !shown(R.id.UpFL));
+        shot("city");
+
+        scope(0, 15);
+        assertEquals("World Rankings", text(R.id.ranktype));
+        assertEquals("7 8 9 10 11 12 13 14 15 16* 17 18 19 20 21", ranks());
+        shot("world");
+        click(R.id.Up);
+        awaitRows(6);
+        assertEquals("1 2 3 4 5 6", ranks());
+        assertTrue(!shown(R.id.UpFL) && shown(R.id.DownFL));
+        click(R.id.Down);
+        awaitRows(15);
+        assertEquals("7 8 9 10 11 12 13 14 15 16* 17 18 19 20 21", ranks());
+        click(R.id.Down);
+        awaitNetwork(() -> !shown(R.id.DownFL));
+        assertTrue(shown(R.id.UpFL) && !shown(R.id.DownFL));
+
+        scope(1, 3);
+        assertEquals("France Rankings", text(R.id.ranktype));
+        assertEquals("1 2* 3", ranks());
+        scope(2, 2);
+        assertEquals("Ile Rankings", text(R.id.ranktype));
+        assertEquals("1 2*", ranks());
     }
 }
