@@ -182,4 +182,48 @@ public class OnlineTest extends AppTest {
         assertEquals("Ile Rankings", text(R.id.ranktype));
         assertEquals("1 2*", ranks());
     }
+
+    /** The player's own row as the server stores it: "score country-id region city". */
+    String serverRow() throws Exception {
+        String reply = get("lw.php?i=" + GameState.playerId);
+        String[] f = reply.substring(reply.indexOf('Y')).split("#");
+        return (Long.parseLong(f[2]) >> 14) + " " + f[3] + " " + f[4] + " " + f[5];
+    }
+
+    @Test
+    public void syncRegistersThenUpdatesScoreAndLocation() throws Exception {
+        int other = register(100, "Spain", "Castile", "Avila");
+        openLeaderboard();
+        enterLocation("Spain", "Castile", "Toledo");
+        awaitRows(0);
+        click(R.id.PostRank);
+        awaitRows(1);
+        assertEquals(other + 1, GameState.playerId);
+        assertEquals("5000 " + LocationData.getCountryId("Spain") + " Castile Toledo", serverRow());
+        click(R.id.Back);
+
+        // A played hand changes the score: opening the leaderboard syncs it first (u.php).
+        click(R.id.deal);
+        run(2000);
+        long credits = GameState.credits;
+        assertTrue(credits != 5000);
+        openLeaderboard();
+        awaitNetwork(() -> GameState.lastScore == credits);
+        awaitRows(1);
+        assertEquals(StringUtils.addThousandsSeparators(Long.toString(credits)), LeaderboardManager.rows[0][2]);
+        assertEquals(credits + " " + LocationData.getCountryId("Spain") + " Castile Toledo", serverRow());
+        assertTrue(!shown(R.id.PostRank));
+        click(R.id.Back);
+
+        // A new town in the settings: the next opening sends the detailed update (ud.php).
+        shadowOf(main).clickMenuItem(3);
+        idle();
+        type(R.id.town, "Avila");
+        click(R.id.Back);
+        openLeaderboard();
+        awaitNetwork(() -> GameState.lastCity.equals("Avila"));
+        awaitRows(2);
+        assertEquals(credits + " " + LocationData.getCountryId("Spain") + " Castile Avila", serverRow());
+        assertEquals("Avila Rankings", text(R.id.ranktype));
+    }
 }
