@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -225,5 +231,56 @@ public class OnlineTest extends AppTest {
         awaitRows(2);
         assertEquals(credits + " " + LocationData.getCountryId("Spain") + " Castile Avila", serverRow());
         assertEquals("Avila Rankings", text(R.id.ranktype));
+    }
+
+    /** The intent the app started last; for a share sheet, the intent it offers. */
+    static Intent started() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Intent.ACTION_CHOOSER.equals(i.getAction()) ? i.getParcelableExtra(Intent.EXTRA_INTENT) : i;
+    }
+
+    @Test
+    public void shareBuildsMessageForModeAndRanks() throws Exception {
+        register(9000, "France", "Ile", "Paris");
+        register(8000, "Italy", "Sicily", "Palermo");
+        register(7000, "Italy", "Lazio", "Tivoli");
+        click(R.id.rank);
+        enterLocation("Italy", "Lazio", "Rome");
+        awaitNetwork(() -> text(R.id.leaderboard).contains("world"));
+        click(R.id.share);
+        assertTrue(!shown(R.id.rankview));
+        Intent open = started();
+        assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
+        String store = " " + StoreLinks.storeUrl();
+        assertEquals("Video Poker" + store, ((TextView) share.findViewById(R.id.share_message)).getText().toString());
+
+        share.findViewById(R.id.share_score).performClick();
+        String score = "Video Poker: Score " + LocaleHelper.currencySymbol() + "5,000, 4th in the world";
+        Intent send = started();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(score + store, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(share.findViewById(R.id.share_ranks).isShown());
+        share.findViewById(R.id.share_country).performClick();
+        assertEquals(score + ", 3rd in Italy" + store, started().getStringExtra(Intent.EXTRA_TEXT));
+        share.findViewById(R.id.share_region).performClick();
+        share.findViewById(R.id.share_city).performClick();
+        String all = score + ", 3rd in Italy, 2nd in Lazio, 1st in Rome" + store;
+        assertEquals(all, started().getStringExtra(Intent.EXTRA_TEXT));
+
+        share.findViewById(R.id.share_twitter).performClick();
+        share.findViewById(R.id.share_send).performClick();
+        Intent tweet = started();
+        assertEquals(Intent.ACTION_VIEW, tweet.getAction());
+        assertEquals("https://twitter.com/intent/tweet?text=" + StringUtils.urlEncode(all), tweet.getDataString());
+
+        share.findViewById(R.id.share_screenshot).performClick();
+        share.findViewById(R.id.share_apps).performClick();
+        assertTrue(share.findViewById(R.id.share_image).isShown());
+        share.findViewById(R.id.share_send).performClick();
+        send = started();
+        assertEquals("image/png", send.getType());
+        assertEquals("Video Poker" + store, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 }
