@@ -1,6 +1,7 @@
 package com.bellatro.videopokerfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,20 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.bellatro.rankserver.RankServer;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
@@ -29,9 +35,17 @@ import java.nio.charset.StandardCharsets;
 public class OnlineTest extends AppTest {
 
     @Before
+    public void startFresh() throws Exception {
+        click(R.id.BackFTV);
+        assertNull(main.findViewById(R.id.firsttimeview));
+        resetOnlineState();
+        ShadowToast.reset();
+    }
+
+    /** Static state that outlives a test: the once-per-process location prompts, the cached ranks,
+     *  the open-view queue and the leaderboard's scope and load flag. Cleared before and after. */
+    @After
     public void resetOnlineState() throws Exception {
-        // Static state that outlives a test: the once-per-process location prompts, the cached
-        // ranks, the open-view queue and the leaderboard's scope and load flag.
         setStatic(Leaderboard.class, "requested", false);
         setStatic(Leaderboard.class, "lastScore", -1L);
         setStatic(LeaderboardManager.class, "promptShown", false);
@@ -40,8 +54,6 @@ public class OnlineTest extends AppTest {
         LeaderboardManager.loadInFlight = false;
         LeaderboardManager.scope = RankScope.CITY;
         Leaderboard.worldRank = Leaderboard.regionRank = Leaderboard.districtRank = Leaderboard.localRank = -1;
-        ShadowToast.reset();
-        click(R.id.BackFTV);
     }
 
     static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -72,38 +84,6 @@ public class OnlineTest extends AppTest {
 
     void type(int id, String s) {
         ((EditText) main.findViewById(id)).setText(s);
-    }
-
-    void shot(String name) throws Exception {
-        android.view.View root = main.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/" + name + ".png")) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    @Test
-    public void rankingAsksForLocationThenShowsServerRanks() throws Exception {
-        register(9000, "France", "Ile", "Paris");
-        register(7000, "France", "Ile", "Versailles");
-        register(6000, "France", "Normandie", "Rouen");
-        register(8000, "Germany", "Bavaria", "Munich");
-        register(100, "France", "Ile", "Paris");
-
-        click(R.id.rank);
-        assertTrue(shown(R.id.leaderboard_detailsview));
-        type(R.id.yourname, "Ann");
-        shot("form");
-        type(R.id.country, "France");
-        type(R.id.region, "Ile");
-        type(R.id.town, "Paris");
-        click(R.id.done);
-        assertTrue(shown(R.id.rankview));
-        awaitNetwork(() -> text(R.id.leaderboard).contains("world"));
-        shot("rank");
-        assertEquals("Score " + LocaleHelper.currencySymbol() + "5,000\n\nRanking\n 2nd in Paris\n 3rd in Ile\n"
-                + " 4th in France\n 5th in the world\n\n 5th in the world today\n", text(R.id.leaderboard));
     }
 
     void enterLocation(String country, String region, String town) {
@@ -140,6 +120,71 @@ public class OnlineTest extends AppTest {
         return sb.toString().trim();
     }
 
+    /** The player's own row as the server stores it: "score country-id region city". */
+    String serverRow() throws Exception {
+        String reply = get("lw.php?i=" + GameState.playerId);
+        String[] f = reply.substring(reply.indexOf('Y')).split("#");
+        return (Long.parseLong(f[2]) >> 14) + " " + f[3] + " " + f[4] + " " + f[5];
+    }
+
+    /** The intent the app started last; for a share sheet, the intent it offers. */
+    static Intent started() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Intent.ACTION_CHOOSER.equals(i.getAction()) ? i.getParcelableExtra(Intent.EXTRA_INTENT) : i;
+    }
+
+    /** Waits for the next toast and returns its text. */
+    static String nextToast() throws InterruptedException {
+        awaitNetwork(() -> ShadowToast.shownToastCount() > 0);
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** Plays a hand through deal, draw and next (the day's bonus changes the score), then opens
+     *  the leaderboard. The table ends as it began: later tests start from a fresh deal. */
+    void dealAndOpenLeaderboard() {
+        for (int i = 0; i < 3; i++) {
+            click(R.id.deal);
+            run(2000);
+        }
+        assertEquals(ButtonAction.DEAL, Main.phase);
+        openLeaderboard();
+    }
+
+    /** Enters a new town in the settings, then opens the leaderboard. */
+    void moveTo(String town) {
+        shadowOf(main).clickMenuItem(3);
+        idle();
+        type(R.id.town, town);
+        click(R.id.Back);
+        openLeaderboard();
+    }
+
+    /** Clicks a button of the given overlay (the table and the overlays share some ids). */
+    void clickIn(int overlay, int id) {
+        main.findViewById(overlay).findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void rankingAsksForLocationThenShowsServerRanks() throws Exception {
+        register(9000, "France", "Ile", "Paris");
+        register(7000, "France", "Ile", "Versailles");
+        register(6000, "France", "Normandie", "Rouen");
+        register(8000, "Germany", "Bavaria", "Munich");
+        register(100, "France", "Ile", "Paris");
+
+        click(R.id.rank); // the Stats button: no location yet, so the details form opens
+        type(R.id.yourname, "Ann");
+        enterLocation("France", "Ile", "Paris");
+        assertEquals("Ann", GameState.playerName);
+        assertTrue(shown(R.id.rankview));
+        awaitNetwork(() -> text(R.id.leaderboard).contains("world"));
+        assertEquals("Score " + LocaleHelper.currencySymbol() + "5,000\n\nRanking\n 2nd in Paris\n 3rd in Ile\n"
+                + " 4th in France\n 5th in the world\n\n 5th in the world today\n", text(R.id.leaderboard));
+    }
+
     @Test
     public void leaderboardListsScopesPagesAndHighlightsPlayer() throws Exception {
         for (int i = 1; i <= 18; i++) {
@@ -155,7 +200,6 @@ public class OnlineTest extends AppTest {
         assertTrue(LeaderboardManager.isEmpty);
         assertEquals("", ranks());
         assertEquals("Paris Rankings", text(R.id.ranktype));
-        shot("empty");
 
         click(R.id.PostRank);
         awaitRows(1);
@@ -164,12 +208,10 @@ public class OnlineTest extends AppTest {
         assertEquals("5,000", LeaderboardManager.rows[0][2]);
         assertEquals("France Ile Paris", LeaderboardManager.rows[0][3] + " " + LeaderboardManager.rows[0][4] + " " + LeaderboardManager.rows[0][5]);
         assertTrue(!shown(R.id.PostRank) && !shown(R.id.UpFL));
-        shot("city");
 
         scope(0, 15);
         assertEquals("World Rankings", text(R.id.ranktype));
         assertEquals("7 8 9 10 11 12 13 14 15 16* 17 18 19 20 21", ranks());
-        shot("world");
         click(R.id.Up);
         awaitRows(6);
         assertEquals("1 2 3 4 5 6", ranks());
@@ -189,13 +231,6 @@ public class OnlineTest extends AppTest {
         assertEquals("1 2*", ranks());
     }
 
-    /** The player's own row as the server stores it: "score country-id region city". */
-    String serverRow() throws Exception {
-        String reply = get("lw.php?i=" + GameState.playerId);
-        String[] f = reply.substring(reply.indexOf('Y')).split("#");
-        return (Long.parseLong(f[2]) >> 14) + " " + f[3] + " " + f[4] + " " + f[5];
-    }
-
     @Test
     public void syncRegistersThenUpdatesScoreAndLocation() throws Exception {
         int other = register(100, "Spain", "Castile", "Avila");
@@ -209,11 +244,9 @@ public class OnlineTest extends AppTest {
         click(R.id.Back);
 
         // A played hand changes the score: opening the leaderboard syncs it first (u.php).
-        click(R.id.deal);
-        run(2000);
+        dealAndOpenLeaderboard();
         long credits = GameState.credits;
         assertTrue(credits != 5000);
-        openLeaderboard();
         awaitNetwork(() -> GameState.lastScore == credits);
         awaitRows(1);
         assertEquals(StringUtils.addThousandsSeparators(Long.toString(credits)), LeaderboardManager.rows[0][2]);
@@ -222,21 +255,11 @@ public class OnlineTest extends AppTest {
         click(R.id.Back);
 
         // A new town in the settings: the next opening sends the detailed update (ud.php).
-        shadowOf(main).clickMenuItem(3);
-        idle();
-        type(R.id.town, "Avila");
-        click(R.id.Back);
-        openLeaderboard();
+        moveTo("Avila");
         awaitNetwork(() -> GameState.lastCity.equals("Avila"));
         awaitRows(2);
         assertEquals(credits + " " + LocationData.getCountryId("Spain") + " Castile Avila", serverRow());
         assertEquals("Avila Rankings", text(R.id.ranktype));
-    }
-
-    /** The intent the app started last; for a share sheet, the intent it offers. */
-    static Intent started() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Intent.ACTION_CHOOSER.equals(i.getAction()) ? i.getParcelableExtra(Intent.EXTRA_INTENT) : i;
     }
 
     @Test
@@ -282,5 +305,89 @@ public class OnlineTest extends AppTest {
         assertEquals("image/png", send.getType());
         assertEquals("Video Poker" + store, send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+
+    @Test
+    public void stoppedServerShowsConnectionFailureForEachRequest() throws Exception {
+        String connfail = main.getString(R.string.connfail);
+        server.stop();
+        openLeaderboard();
+        enterLocation("Italy", "Lazio", "Rome");
+        assertEquals(connfail, nextToast()); // lt.php
+        click(R.id.PostRank);
+        assertEquals(connfail, nextToast()); // i.php
+        assertEquals(0, GameState.playerId);
+        clickIn(R.id.leaderboardview, R.id.rank);
+        assertTrue(shown(R.id.rankview));
+        assertEquals(connfail, nextToast()); // r.php
+        assertEquals("", text(R.id.leaderboard));
+        click(R.id.Back);
+
+        // Registered while the server is up, then a score sync and a location sync while it is down.
+        server = new RankServer(0);
+        System.setProperty("http.proxyPort", Integer.toString(server.port()));
+        openLeaderboard();
+        awaitNetwork(() -> GameState.playerId > 0);
+        awaitRows(1);
+        click(R.id.Back);
+        server.stop();
+        dealAndOpenLeaderboard();
+        assertEquals(connfail, nextToast()); // u.php
+        assertTrue(!shown(R.id.leaderboardview));
+        moveTo("Tivoli");
+        assertEquals(connfail, nextToast()); // ud.php
+        assertEquals("Rome", GameState.lastCity);
+    }
+
+    @Test
+    public void repliesWithoutMarkerOrIdShowErrors() throws Exception {
+        String[] reply = { "<html>proxy error</html>" };
+        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        odd.createContext("/", ex -> {
+            byte[] body = reply[0].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        odd.start();
+        System.setProperty("http.proxyPort", Integer.toString(odd.getAddress().getPort()));
+        try {
+            String connfail = main.getString(R.string.connfail);
+            openLeaderboard();
+            enterLocation("Italy", "Lazio", "Rome");
+            assertEquals(connfail, nextToast()); // lt.php
+            click(R.id.PostRank);
+            assertEquals(connfail, nextToast()); // i.php
+            assertEquals(0, GameState.playerId);
+            clickIn(R.id.leaderboardview, R.id.rank);
+            assertEquals(connfail, nextToast()); // r.php
+            click(R.id.Back);
+
+            reply[0] = "GEM:>busy";
+            openLeaderboard(); // Post Rank turned on the automatic sync: it registers again
+            assertEquals(main.getString(R.string.formaterror), nextToast());
+            assertEquals(0, GameState.playerId);
+            assertTrue(!shown(R.id.leaderboardview));
+        } finally {
+            odd.stop(0);
+        }
+    }
+
+    static String parsedRanks(String reply) {
+        String text = Leaderboard.parseRankResponse(reply);
+        return Leaderboard.worldRank + " " + Leaderboard.regionRank + " " + Leaderboard.districtRank + " "
+                + Leaderboard.localRank + (text.startsWith("Score") ? "" : " " + text);
+    }
+
+    @Test
+    public void rankReplyFirstPlaceCarriesDownAndBadRepliesSayUnavailable() {
+        // world, country, region, city; a first place at one level is first at every level below.
+        assertEquals("5 4 3 2", parsedRanks("9:4:3:2:1:"));
+        assertEquals("1 1 1 1", parsedRanks("3:0:7:7:7:"));
+        assertEquals("7 1 1 1", parsedRanks("3:6:0:7:7:"));
+        assertEquals("7 3 1 1", parsedRanks("3:6:2:0:7:"));
+        String unavailable = main.getString(R.string.serverunavail);
+        assertEquals("0 0 0 0 " + unavailable, parsedRanks("busy"));
+        assertEquals("0 0 0 0 " + unavailable, parsedRanks("1:x:"));
     }
 }
