@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 1: the Options button's list and the menu key's items. */
 public class OptionsMenuTest extends AppTest {
     /** Taps the row at a flat position of the options list, scrolling it into view first. */
-    ExpandableListView tapRow(int pos) {
+    static ExpandableListView tapRow(Main main, int pos) {
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.ExpandableListView01);
         list.setSelection(pos);
         run(50);
@@ -54,10 +54,10 @@ public class OptionsMenuTest extends AppTest {
         // Both groups start collapsed; tapping their headers opens 10 + 7 entries, remembered on reopening.
         click(R.id.OptionsButton);
         assertTrue(shown(R.id.OptionsView));
-        ExpandableListView list = tapRow(0);
+        ExpandableListView list = tapRow(main, 0);
         assertEquals(10, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(7, list.getExpandableListAdapter().getChildrenCount(1));
-        tapRow(11);
+        tapRow(main, 11);
         assertEquals(19, list.getCount());
         main.onBackPressed();
         idle();
@@ -76,7 +76,7 @@ public class OptionsMenuTest extends AppTest {
             "dialog:Video Poker Score Recovery", R.id.load_score };
         for (int i = 0; i < entries.length; i++) {
             if (i > 0) click(R.id.OptionsButton);
-            tapRow(i < 10 ? 1 + i : 2 + i);
+            tapRow(main, i < 10 ? 1 + i : 2 + i);
             assertFalse(shown(R.id.OptionsView));
             check(entries[i], "entry " + i);
             // The ranking's reply must land before the next entry (a late one would open the leaderboard).
@@ -85,7 +85,7 @@ public class OptionsMenuTest extends AppTest {
 
         // Collapsing a group is remembered too.
         click(R.id.OptionsButton);
-        tapRow(0);
+        tapRow(main, 0);
         main.onBackPressed();
         click(R.id.OptionsButton);
         list = (ExpandableListView) main.findViewById(R.id.ExpandableListView01);
