@@ -1,5 +1,6 @@
 package com.bellatro.videopokerfree;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
@@ -61,10 +62,16 @@ final class AdBanner
             banner.setVisibility(View.INVISIBLE);
     }
 
+    /**
+     * A restart starts the new Main before the old one is destroyed: only the banner of a
+     * finishing Main is detached.
+     */
     static void destroy()
     {
-        if (banner != null)
+        if (banner != null && ((Activity) banner.getContext()).isFinishing())
+        {
             ((LinearLayout) banner.getParent()).removeAllViews();
-        banner = null;
+            banner = null;
+        }
     }
 }

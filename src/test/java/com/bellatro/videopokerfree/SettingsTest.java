@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -128,8 +130,13 @@ public class SettingsTest extends AppTest {
         assertTrue(main.isFinishing());
         Intent again = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(Main.class.getName(), again.getComponent().getClassName());
-        main = Robolectric.buildActivity(Main.class, again).setup().get();
+        ActivityController<Main> old = controller;
+        controller = Robolectric.buildActivity(Main.class, again).setup();
+        main = controller.get();
+        old.pause().stop().destroy();
         idle();
+        // The old Main's destroy leaves the new one's house ad in place.
+        assertEquals(1, ((LinearLayout) main.findViewById(R.id.ad)).getChildCount());
         return main;
     }
 
