@@ -31,8 +31,13 @@ public abstract class AppTest {
         server = new RankServer(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", Integer.toString(server.port()));
+        // Main's static table state outlives a test (Robolectric keeps its class loader).
+        Main.phase = ButtonAction.DEAL;
+        Main.canDeal = true;
+        Main.bet = 1;
         controller = Robolectric.buildActivity(Main.class).setup();
         main = controller.get();
+        main.resetHand();
         idle();
     }
 

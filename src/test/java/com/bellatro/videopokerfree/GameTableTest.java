@@ -57,10 +57,7 @@ public class GameTableTest extends AppTest {
     @Before
     public void table() {
         click(R.id.BackFTV);
-        // Static table state outlives a test; today's daily bonus counts as paid (its own test clears it).
-        Main.bet = 1;
-        Main.phase = ButtonAction.DEAL;
-        Main.canDeal = true;
+        // Today's daily bonus counts as paid (its own test clears it).
         GameState.lastBonusTime = System.currentTimeMillis();
         main.refreshBoard();
         cur = LocaleHelper.currencySymbol();
