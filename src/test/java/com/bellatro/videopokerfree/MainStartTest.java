@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.FileOutputStream;
@@ -17,6 +20,13 @@ import java.io.FileOutputStream;
 public class MainStartTest extends AppTest {
     @Test
     public void startShowsTableAndSavesWindow() throws Exception {
+        // A fresh launch starts the splash, which closes itself after a short delay.
+        Intent splash = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(SplashScreenActivity.class, splash).setup().get();
+        run(2000);
+        assertTrue(shown.isFinishing());
+
         // A first start shows the welcome view over the table; Done closes it.
         assertTrue(shown(R.id.firsttimeview));
         click(R.id.BackFTV);
