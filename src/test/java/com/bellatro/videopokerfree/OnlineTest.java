@@ -307,10 +307,9 @@ public class OnlineTest extends AppTest {
         assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 
-    @Test
-    public void stoppedServerShowsConnectionFailureForEachRequest() throws Exception {
+    /** The list, registration and ranks requests for Rome each end in the connection-failure toast. */
+    void listRegisterAndRankFail() throws Exception {
         String connfail = main.getString(R.string.connfail);
-        server.stop();
         openLeaderboard();
         enterLocation("Italy", "Lazio", "Rome");
         assertEquals(connfail, nextToast()); // lt.php
@@ -318,8 +317,15 @@ public class OnlineTest extends AppTest {
         assertEquals(connfail, nextToast()); // i.php
         assertEquals(0, GameState.playerId);
         clickIn(R.id.leaderboardview, R.id.rank);
-        assertTrue(shown(R.id.rankview));
         assertEquals(connfail, nextToast()); // r.php
+    }
+
+    @Test
+    public void stoppedServerShowsConnectionFailureForEachRequest() throws Exception {
+        String connfail = main.getString(R.string.connfail);
+        server.stop();
+        listRegisterAndRankFail();
+        assertTrue(shown(R.id.rankview));
         assertEquals("", text(R.id.leaderboard));
         click(R.id.Back);
 
@@ -352,15 +358,7 @@ public class OnlineTest extends AppTest {
         odd.start();
         System.setProperty("http.proxyPort", Integer.toString(odd.getAddress().getPort()));
         try {
-            String connfail = main.getString(R.string.connfail);
-            openLeaderboard();
-            enterLocation("Italy", "Lazio", "Rome");
-            assertEquals(connfail, nextToast()); // lt.php
-            click(R.id.PostRank);
-            assertEquals(connfail, nextToast()); // i.php
-            assertEquals(0, GameState.playerId);
-            clickIn(R.id.leaderboardview, R.id.rank);
-            assertEquals(connfail, nextToast()); // r.php
+            listRegisterAndRankFail();
             click(R.id.Back);
 
             reply[0] = "GEM:>busy";
