@@ -17,10 +17,7 @@ final class Crypto {
     static String encrypt(String text) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] data = cipher.doFinal(text.getBytes(UTF8));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : data) sb.append(Character.forDigit(b >> 4 & 15, 16)).append(Character.forDigit(b & 15, 16));
-        return sb.toString();
+        return StringUtils.toHex(cipher.doFinal(text.getBytes(UTF8)));
     }
 
     /** Throws on text that is not the hex of an encrypted block sequence. */

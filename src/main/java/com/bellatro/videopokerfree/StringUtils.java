@@ -88,7 +88,7 @@ final class StringUtils {
 		return input;
 	}
 
-	private static String toHex(byte[] digest) {
+	static String toHex(byte[] digest) {
 		StringBuilder hex = new StringBuilder();
 
 		for (byte b : digest) {
