@@ -17,8 +17,8 @@ final class GameState {
     /** The id the rank server returned on registration; 0 when not registered. */
     static int playerId;
     static String country = "", region = "", city = "";
-    /** Location and score last sent to the rank server. */
-    static String lastCountry = "", lastRegion = "", lastCity = "";
+    /** Name, location and score last sent to the rank server. */
+    static String lastPlayerName = "", lastCountry = "", lastRegion = "", lastCity = "";
     static long lastScore;
 
     static int languageIndex, currencyIndex, backgroundChoice, cardBackIndex, deckStyle;
@@ -47,6 +47,7 @@ final class GameState {
         country = p.getString("country", "");
         region = p.getString("region", "");
         city = p.getString("city", "");
+        lastPlayerName = p.getString("lastPlayerName", "");
         lastCountry = p.getString("lastCountry", "");
         lastRegion = p.getString("lastRegion", "");
         lastCity = p.getString("lastCity", "");
@@ -84,6 +85,7 @@ final class GameState {
         e.putString("country", country);
         e.putString("region", region);
         e.putString("city", city);
+        e.putString("lastPlayerName", lastPlayerName);
         e.putString("lastCountry", lastCountry);
         e.putString("lastRegion", lastRegion);
         e.putString("lastCity", lastCity);

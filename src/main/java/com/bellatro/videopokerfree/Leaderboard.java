@@ -112,8 +112,8 @@ final class Leaderboard {
 	/**
 	 * Synchronizes score and location data with the server.
 	 *
-	 * <p>Updates the server with the current score, country, region,
-	 * and city data.</p>
+	 * <p>Updates the server with the current score, name, country,
+	 * region, and city data.</p>
 	 *
 	 param context  Application context.
 	 param callback Callback invoked on server confirmation. */
@@ -122,19 +122,20 @@ final class Leaderboard {
 			// First time: register a score completely new to the backend.
 			GameState.playerId = -1;
 			sendInitialScore(context, callback,
-					GameState.country, GameState.credits,
+					GameState.playerName, GameState.credits,
 					LocationData.getCountryId(GameState.country),
 					GameState.region, GameState.city);
 		} else if (GameState.country.equals(GameState.lastCountry)
 				&& GameState.region.equals(GameState.lastRegion)
+				&& GameState.playerName.equals(GameState.lastPlayerName)
 				&& GameState.city.equals(GameState.lastCity)) {
-			// Location unchanged: only update the score.
+			// Name and location unchanged: only update the score.
 			sendUpdate(context, callback, GameState.playerId, GameState.credits);
 		} else {
-			// Location changed: send full update.
+			// Name or location changed: send full update.
 			int regionId = LocationData.getCountryId(GameState.country);
 			sendDetailedUpdate(context, callback, GameState.playerId,
-					GameState.country, GameState.credits,
+					GameState.playerName, GameState.credits,
 					regionId, GameState.region, GameState.city);
 		}
 	}
@@ -144,7 +145,7 @@ final class Leaderboard {
 	 *
 	 param context  Application context.
 	 param callback Callback.
-	 param country  Country code.
+	 param country  Player name.
 	 param score    Score.
 	 param regionId Region ID.
 	 param district District.
@@ -176,7 +177,7 @@ final class Leaderboard {
 	 param context  Application context.
 	 param callback Callback.
 	 param verified Verified state.
-	 param country  Country.
+	 param country  Player name.
 	 param score    Score.
 	 param regionId Region ID.
 	 param district District.
@@ -232,11 +233,12 @@ final class Leaderboard {
 	/**
 	 * Checks whether game state has changed since the last sync.
 	 *
-	 result true if country, region, city, or score differ
+	 result true if name, country, region, city, or score differ
 	 *               from the last-synced values */
 	static boolean hasChanged() {
 		if (!GameState.country.equals(GameState.lastCountry)) return true;
 		if (!GameState.region.equals(GameState.lastRegion)) return true;
+		if (!GameState.playerName.equals(GameState.lastPlayerName)) return true;
 		if (!GameState.city.equals(GameState.lastCity)) return true;
 		if (GameState.credits != GameState.lastScore) return true;
 		return false;
@@ -361,6 +363,7 @@ final class Leaderboard {
 	static void commitState() {
 		GameState.lastCountry = GameState.country;
 		GameState.lastRegion = GameState.region;
+		GameState.lastPlayerName = GameState.playerName;
 		GameState.lastCity = GameState.city;
 		GameState.lastScore = GameState.credits;
 	}

@@ -152,13 +152,23 @@ public class OnlineTest extends AppTest {
         openLeaderboard();
     }
 
-    /** Enters a new town in the settings, then opens the leaderboard. */
-    void moveTo(String town) {
+    /** Enters a new value in a settings field. */
+    void setting(int field, String value) {
         shadowOf(main).clickMenuItem(3);
         idle();
-        type(R.id.town, town);
+        type(field, value);
         click(R.id.Back);
+    }
+
+    /** Enters a new town in the settings, then opens the leaderboard. */
+    void moveTo(String town) {
+        setting(R.id.town, town);
         openLeaderboard();
+    }
+
+    /** The name on the player's highlighted row. */
+    static String playerRowName() {
+        return LeaderboardManager.rows[LeaderboardManager.highlightRow][1];
     }
 
     /** Clicks a button of the given overlay (the table and the overlays share some ids). */
@@ -193,6 +203,7 @@ public class OnlineTest extends AppTest {
         register(3007, "France", "Normandie", "Rouen");
         register(9007, "France", "Ile", "Versailles");
 
+        setting(R.id.yourname, "Nina");
         openLeaderboard();
         enterLocation("France", "Ile", "Paris");
         assertTrue(shown(R.id.leaderboardview));
@@ -205,6 +216,7 @@ public class OnlineTest extends AppTest {
         awaitRows(1);
         assertEquals("Your rank has been posted.", ShadowToast.getTextOfLatestToast());
         assertEquals("1*", ranks());
+        assertEquals("Nina", playerRowName());
         assertEquals("5,000", LeaderboardManager.rows[0][2]);
         assertEquals("France Ile Paris", LeaderboardManager.rows[0][3] + " " + LeaderboardManager.rows[0][4] + " " + LeaderboardManager.rows[0][5]);
         assertTrue(!shown(R.id.PostRank) && !shown(R.id.UpFL));
@@ -212,6 +224,7 @@ public class OnlineTest extends AppTest {
         scope(0, 15);
         assertEquals("World Rankings", text(R.id.ranktype));
         assertEquals("7 8 9 10 11 12 13 14 15 16* 17 18 19 20 21", ranks());
+        assertEquals("Nina", playerRowName());
         click(R.id.Up);
         awaitRows(6);
         assertEquals("1 2 3 4 5 6", ranks());
@@ -260,6 +273,14 @@ public class OnlineTest extends AppTest {
         awaitRows(2);
         assertEquals(credits + " " + LocationData.getCountryId("Spain") + " Castile Avila", serverRow());
         assertEquals("Avila Rankings", text(R.id.ranktype));
+        click(R.id.Back);
+
+        // A new name and a played hand: the next opening sends the name too (ud.php).
+        setting(R.id.yourname, "Nora");
+        dealAndOpenLeaderboard();
+        awaitNetwork(() -> GameState.lastPlayerName.equals("Nora"));
+        awaitRows(2);
+        assertEquals("Nora", playerRowName());
     }
 
     @Test
