@@ -350,7 +350,7 @@ final class CityLocator
 		addCity(LocationData.japan, "Fukuoka", "Fukuoka", 33.590f, 130.401f);
 		addCity(LocationData.japan, "Saitama", "Saitama", 35.861f, 139.645f);
 		addCity(LocationData.japan, "Hiroshima", "Hiroshima", 34.385f, 132.455f);
-		addCity(LocationData.southKorea, "Seoul", "Seoul", 34.385f, 132.455f);
+		addCity(LocationData.southKorea, "Seoul", "Seoul", 37.566f, 126.978f);
 
 		// Others.
 		addCity("India", "Maharashtra", "Mumbai", 19.0170f, 72.8560f);

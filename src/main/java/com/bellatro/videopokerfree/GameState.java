@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The player's saved game: bankroll, identity, location, settings and statistics. load and save
- * keep every field, and ScoreHistory, in one SharedPreferences file.
+ * The player's saved game: bankroll, Main.bet, identity, location, settings and statistics. load
+ * and save keep every field, and ScoreHistory, in one SharedPreferences file.
  */
 final class GameState {
 
@@ -42,6 +42,7 @@ final class GameState {
     static void load(Context context) {
         SharedPreferences p = prefs(context);
         credits = p.getLong("credits", START_CREDITS);
+        Main.bet = p.getInt("bet", 1);
         playerName = p.getString("playerName", "");
         playerId = p.getInt("playerId", 0);
         country = p.getString("country", "");
@@ -80,6 +81,7 @@ final class GameState {
     static void save(Context context) {
         SharedPreferences.Editor e = prefs(context).edit();
         e.putLong("credits", credits);
+        e.putInt("bet", Main.bet);
         e.putString("playerName", playerName);
         e.putInt("playerId", playerId);
         e.putString("country", country);

@@ -21,6 +21,7 @@ final class ScoreEntryDoneListener implements View.OnClickListener {
 			}
 			GameState.playerId = ScoreCodec.hands;
 			GameState.playerName = ScoreCodec.playerName;
+			Main.updateBetAndCredit();
 		}
 		// Runs whether or not a score was found, closing the entry view.
 		PendingViewQueue.runPendingFor(activity, 24);

@@ -436,7 +436,7 @@ public class GameTableTest extends AppTest {
 
     @Test
     public void stateSurvivesRestart() {
-        // A name, a place and a card back, then a won hand (full house: 5,018 credits, an award).
+        // A name, a place and a card back, a won hand (full house: 5,018 credits, an award), then bet 5.
         shadowOf(main).clickMenuItem(3);
         type(R.id.yourname, "Ann");
         type(R.id.country, "France");
@@ -447,16 +447,23 @@ public class GameTableTest extends AppTest {
         click(R.id.Back);
         play(FULL_HOUSE);
         click(R.id.deal);
+        for (int i = 0; i < 4; i++) {
+            touch(main.findViewById(R.id.betplus), MotionEvent.ACTION_DOWN, 5, 5);
+            touch(main.findViewById(R.id.betplus), MotionEvent.ACTION_UP, 5, 5);
+        }
         String scores = ScoreHistory.serializeScores();
         controller.pause().stop().destroy();
         // A new process: nothing left in memory.
         GameState.reset();
+        Main.bet = 1;
         GameState.playerName = GameState.country = GameState.region = GameState.city = "";
         GameState.cardBackIndex = 0;
         controller = Robolectric.buildActivity(Main.class).setup();
         main = controller.get();
         idle();
-        assertEquals("Credit " + cur + "5,018", text(R.id.credit));
+        assertEquals("Bet " + cur + "5", text(R.id.bet));
+        assertEquals("Credit " + cur + "5,014", text(R.id.credit));
+        assertEquals("4,000", payTable().get(0));
         assertEquals(R.drawable.cardback2, face(0));
         assertEquals(scores, ScoreHistory.serializeScores());
         shadowOf(main).clickMenuItem(3);
@@ -469,7 +476,7 @@ public class GameTableTest extends AppTest {
         click(R.id.Back);
         option(1, 1);
         AlertDialog stats = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Games played: 1\nHands won: 1\nTotal winnings: " + cur + "9\nCredit " + cur + "5,018",
+        assertEquals("Games played: 1\nHands won: 1\nTotal winnings: " + cur + "9\nCredit " + cur + "5,014",
                 shadowOf(stats).getMessage().toString());
     }
 
@@ -540,6 +547,18 @@ public class GameTableTest extends AppTest {
         click(R.id.Back);
         assertEquals("Lyon", GameState.city);
         assertNotEquals(0, LocationData.getCountryId(GameState.country));
+        // An emptied town is looked up again: a fix in Seoul.
+        shadowOf(main).clickMenuItem(3);
+        type(R.id.town, "");
+        click(R.id.Back);
+        near.setLatitude(37.57);
+        near.setLongitude(126.98);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, near);
+        shadowOf(main).clickMenuItem(3);
+        assertEquals(Arrays.asList("South Korea", "Seoul", "Seoul"), Arrays.asList(text(R.id.country),
+                text(R.id.region), text(R.id.town)));
+        click(R.id.Back);
     }
 
     @Test

@@ -171,6 +171,7 @@ public class OptionsViewsTest extends AppTest {
         assertEquals("100 0 ", GameState.credits + " " + GameState.playerId + " " + GameState.playerName);
         loadScore("Saved: " + saved);
         assertEquals("7000 42 Ann", GameState.credits + " " + GameState.playerId + " " + GameState.playerName);
+        assertEquals("Credit " + LocaleHelper.currencySymbol() + "7,000", text(R.id.credit));
     }
 
     void loadScore(String pasted) {
