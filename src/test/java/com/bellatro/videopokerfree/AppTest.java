@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bellatro.rankserver.RankServer;
@@ -71,6 +72,25 @@ public abstract class AppTest {
 
     void click(int id) {
         main.findViewById(id).performClick();
+        idle();
+    }
+
+    void type(int id, String text) {
+        ((TextView) main.findViewById(id)).setText(text);
+    }
+
+    /** Opens the options view with its button and taps an entry, expanding its group first. */
+    void option(int group, int child) {
+        click(R.id.OptionsButton);
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.ExpandableListView01);
+        if (!list.isGroupExpanded(group)) tap(list, ExpandableListView.getPackedPositionForGroup(group));
+        tap(list, ExpandableListView.getPackedPositionForChild(group, child));
+    }
+
+    static void tap(ExpandableListView list, long packed) {
+        run(100);
+        int flat = list.getFlatListPosition(packed);
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
         idle();
     }
 

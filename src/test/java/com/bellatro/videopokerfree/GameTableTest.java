@@ -24,8 +24,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -417,21 +415,6 @@ public class GameTableTest extends AppTest {
             assertEquals(h, Integer.parseInt(p[5]), HandEvaluator.evaluate());
             for (int i = 6; i < p.length; i++) assertEquals(h, Integer.parseInt(p[i]), HandEvaluator.heldCards[i - 6]);
         }
-    }
-
-    void type(int id, String text) {
-        ((EditText) main.findViewById(id)).setText(text);
-    }
-
-    /** Opens an entry of the Options list (group, child), as a tap on it. */
-    void option(int group, int child) {
-        click(R.id.OptionsButton);
-        ExpandableListView list = main.findViewById(R.id.ExpandableListView01);
-        list.expandGroup(group);
-        idle();
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
-        idle();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -80,10 +79,6 @@ public class OnlineTest extends AppTest {
 
     static String enc(String s) {
         return URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    void type(int id, String s) {
-        ((EditText) main.findViewById(id)).setText(s);
     }
 
     void enterLocation(String country, String region, String town) {

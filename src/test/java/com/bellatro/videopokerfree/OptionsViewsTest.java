@@ -17,7 +17,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -42,21 +41,6 @@ public class OptionsViewsTest extends AppTest {
 
     Intent started() {
         return shadowOf(main.getApplication()).getNextStartedActivity();
-    }
-
-    /** Opens the options view with its button and taps an entry, expanding its group first. */
-    void option(int group, int child) {
-        click(R.id.OptionsButton);
-        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.ExpandableListView01);
-        if (!list.isGroupExpanded(group)) tap(list, ExpandableListView.getPackedPositionForGroup(group));
-        tap(list, ExpandableListView.getPackedPositionForChild(group, child));
-    }
-
-    static void tap(ExpandableListView list, long packed) {
-        run(100);
-        int flat = list.getFlatListPosition(packed);
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
-        idle();
     }
 
     /** Plays hands with the Deal button (deal, draw, next) until one is won; returns the hands played. */

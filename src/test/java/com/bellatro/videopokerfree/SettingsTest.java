@@ -16,7 +16,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,10 +38,6 @@ public class SettingsTest extends AppTest {
     void choose(int spinner, int position) {
         ((Spinner) main.findViewById(spinner)).setSelection(position);
         run(50);
-    }
-
-    void type(int id, String text) {
-        ((TextView) main.findViewById(id)).setText(text);
     }
 
     int resId(ImageView v) {
