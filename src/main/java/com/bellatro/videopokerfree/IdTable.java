@@ -25,12 +25,12 @@ final class IdTable
 			final String name = key.substring(0, sep);
 			final String variant = key.substring(sep + 2);
 
-			for(i = 0; i < names.length; i++)
+			for(i = 0; i < count; i++)
 				if(names[i].equals(name) && variants[i].equals(variant))
 					return i;
 		}
 		else
-			for(i = 0; i < names.length; i++)
+			for(i = 0; i < count; i++)
 				if(names[i].equals(key))
 					return i;
 

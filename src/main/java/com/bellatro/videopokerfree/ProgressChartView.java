@@ -99,8 +99,8 @@ extends View {
                 }
             }
 
-        // Connects each slot to the next older one when that older slot holds a value.
-        for ( int i = 0; i < 6; i++) if ( values[i + 1] > 0)
+        // Connects each slot to the next older one when both slots hold a value.
+        for ( int i = 0; i < 6; i++) if ( values[i] > 0 && values[i + 1] > 0)
           canvas.drawLine( 740 - i * 110, 60 + valueToY( values[i], delta, smallest, inverted),
             740 - ( i + 1) * 110, 60 + valueToY( values[i + 1], delta, smallest, inverted), paintLine);
         }

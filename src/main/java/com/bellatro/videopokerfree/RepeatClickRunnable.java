@@ -12,7 +12,7 @@ class RepeatClickRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Reschedules before clicking. Only removeCallbacks on ACTION_UP ends the loop.
+		// Reschedules before clicking. Only removeCallbacks on ACTION_UP or ACTION_CANCEL ends the loop.
 		owner.handler.postDelayed(this, owner.interval);
         owner.clickListener.onClick(owner.currentView);
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Clicks once on press, then again every interval ms after an initial delay, until the finger
- * lifts.
+ * lifts or the press is cancelled.
  */
 class RepeatTouchListener implements View.OnTouchListener 
 {
@@ -59,6 +59,7 @@ class RepeatTouchListener implements View.OnTouchListener
         	} break;
         	
         	case MotionEvent.ACTION_UP:
+        	case MotionEvent.ACTION_CANCEL:
         	{
         		handler.removeCallbacks(repeatRunnable);
         		currentView = null;

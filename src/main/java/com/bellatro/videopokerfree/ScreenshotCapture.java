@@ -61,21 +61,20 @@ final class ScreenshotCapture
             // is, but its path is still returned.
             if (file.createNewFile())
             {
-                FileOutputStream ostream = new FileOutputStream(file);
-
-                Bitmap b = captureScreen(activity);
-                // PNG is lossless, so the quality value 90 is ignored.
-                b.compress(CompressFormat.PNG, 90, ostream);
-
-                ostream.close();
+                try (FileOutputStream ostream = new FileOutputStream(file))
+                {
+                    Bitmap b = captureScreen(activity);
+                    // PNG is lossless, so the quality value 90 is ignored.
+                    b.compress(CompressFormat.PNG, 90, ostream);
+                }
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            path = null;
         }
-        // null only if the exception came before the path was set; a failed write still returns
-        // the path.
+        // null if anything failed, so the caller shares no image.
         return path;
     }
 }

@@ -43,13 +43,14 @@ class ShareModeOneListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Mode 1 submits the score when the world rank is not positive. The message is still built
-		// and the dialog shown straight after, without waiting for that submission.
+		// Mode 1 submits the score when the world rank is not positive; the ranks then reopen the
+		// share screen. Otherwise the share dialog opens straight away.
 		ShareActivity.shareMode = 1;
 		if (Leaderboard.worldRank <= 0)
 			Leaderboard.submitScore(activity, 5, false, activity);
 		ShareActivity.shareMessage = ShareActivity.buildShareMessage();
 		shareActivity.refreshOptions(activity, button, layout, imageView, radioButton, editText, textView);
-		ShareActivity.showShareDialog(activity);
+		if (Leaderboard.worldRank > 0)
+			ShareActivity.showShareDialog(activity);
 	}
 }

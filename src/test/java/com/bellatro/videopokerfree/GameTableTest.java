@@ -263,8 +263,10 @@ public class GameTableTest extends AppTest {
         assertTrue(held >= 5);
         assertEquals("Bet " + cur + held, text(R.id.bet));
         View minus = main.findViewById(R.id.betminus);
+        // A press that a parent cancels ends the repeat as a lift does: one step down.
         touch(minus, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(minus, MotionEvent.ACTION_UP, 5, 5);
+        touch(minus, MotionEvent.ACTION_CANCEL, 5, 5);
+        run(1000);
         assertEquals("Bet " + cur + (held - 1), text(R.id.bet));
         assertEquals("Credit " + cur + String.format("%,d", 5001 - held + 1), text(R.id.credit));
         int b = held - 1;

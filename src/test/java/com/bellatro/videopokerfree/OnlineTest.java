@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bellatro.rankserver.RankServer;
@@ -321,6 +322,25 @@ public class OnlineTest extends AppTest {
         assertEquals("image/png", send.getType());
         assertEquals("Video Poker" + store, send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+
+    @Test
+    public void shareScoreBeforeAnyRankWaitsForTheRanks() throws Exception {
+        register(9000, "France", "Ile", "Paris");
+        option(0, 5);
+        enterLocation("Italy", "Lazio", "Rome");
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, started()).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        share.get().findViewById(R.id.share_score).performClick();
+        // Nothing is shared until the ranks come back and reopen the share screen.
+        awaitNetwork(() -> Leaderboard.worldRank > 0);
+        Intent reopen = started();
+        assertEquals(ShareActivity.class.getName(), reopen.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        share.newIntent(reopen);
+        share.get().findViewById(R.id.share_send).performClick();
+        assertEquals("Video Poker: Score " + LocaleHelper.currencySymbol() + "5,000, 2nd in the world " + StoreLinks.storeUrl(),
+                started().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** The list, registration and ranks requests for Rome each end in the connection-failure toast. */
