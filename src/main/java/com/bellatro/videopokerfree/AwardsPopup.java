@@ -26,7 +26,7 @@ final class AwardsPopup {
 
 	static void showAwards(final Activity activity, int award) {
 		// Nothing is inflated unless PendingViewQueue accepts the view under id 2.
-		if (PendingViewQueue.add(2, award, 10, new ActivityAction(activity))) {
+		if (PendingViewQueue.add(2, award, 10, new AwardsDismissCallback(activity))) {
 			// Get the top level view and add the awards view
 			View topView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 			FrameLayout frame = (FrameLayout)topView.findViewById(R.id.fullroot);
@@ -35,7 +35,7 @@ final class AwardsPopup {
 			ViewGroup popup = (ViewGroup)Main.layoutInflater.inflate(R.layout.awardsview, frame);
 
 			// Set the Back button listener
-			((Button)popup.findViewById(R.id.Back)).setOnClickListener(new MenuButtonListener(activity));
+			((Button)popup.findViewById(R.id.Back)).setOnClickListener(new AwardsBackListener(activity));
 
 			((ImageView)popup.findViewById(R.id.Chip2)).setBackgroundResource(R.drawable.icon);
 

@@ -320,7 +320,7 @@ final class Leaderboard {
 	 *
 	 param activity The main activity. */
 	static void showRankView(Activity activity) {
-		if (PendingViewQueue.add(9, 0, 10, new ActivityCallback(activity))) {
+		if (PendingViewQueue.add(9, 0, 10, new RankViewCloser(activity))) {
 			FrameLayout root = (FrameLayout) activity.getWindow().getDecorView()
 					.findViewById(android.R.id.content)
 					.findViewById(R.id.fullroot);
@@ -339,7 +339,7 @@ final class Leaderboard {
 			Button leaderboardBtn = (Button) layout.findViewById(R.id.Leaderboard);
 			leaderboardBtn.setOnClickListener(new LeaderboardClickListener(activity));
 			Button backButton = (Button) layout.findViewById(R.id.Back);
-			backButton.setOnClickListener(new BackClickListener(activity));
+			backButton.setOnClickListener(new RankBackListener(activity));
 		}
 	}
 

@@ -74,8 +74,8 @@ final class LeaderboardManager {
 	}
 
 	static void showLeaderboardOverlay(Activity act, final int country, final String region, final String city) {
-		// Entry 8, hidden by ActivityRefreshCallback. A false return means nothing is built.
-		if (PendingViewQueue.add(8, 0, 10, new ActivityRefreshCallback(act)) == false)
+		// Entry 8, hidden by LeaderboardDismissal. A false return means nothing is built.
+		if (PendingViewQueue.add(8, 0, 10, new LeaderboardDismissal(act)) == false)
 			return;
 
 		final FrameLayout fl = (FrameLayout) act.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(R.id.fullroot);
@@ -92,8 +92,8 @@ final class LeaderboardManager {
 
 		final FrameLayout UpFL = (FrameLayout) vg.findViewById(R.id.UpFL);
 		final FrameLayout DownFL = (FrameLayout) vg.findViewById(R.id.DownFL);
-		((Button) vg.findViewById(R.id.Up)).setOnClickListener(new UpRankClickListener(UpFL, DownFL, lbc, country, region, city));
-		((Button) vg.findViewById(R.id.Down)).setOnClickListener(new DownRankClickListener(UpFL, DownFL, lbc, country, region, city));
+		((Button) vg.findViewById(R.id.Up)).setOnClickListener(new PageUpListener(UpFL, DownFL, lbc, country, region, city));
+		((Button) vg.findViewById(R.id.Down)).setOnClickListener(new PageDownListener(UpFL, DownFL, lbc, country, region, city));
 
 		// Spinner
 		setupScopeSpinner(UpFL, DownFL, vg, ranktype, lbc, country, region, city);
@@ -103,11 +103,11 @@ final class LeaderboardManager {
 		// The button is only hidden; its listener is still attached.
 		if (GameState.autoPostRank)
 			prb.setVisibility(View.GONE);
-		prb.setOnClickListener(new SubmitClickListener(DownFL, UpFL, ranktype, lbc));
+		prb.setOnClickListener(new PostRankListener(DownFL, UpFL, ranktype, lbc));
 
-		((Button) vg.findViewById(R.id.rank)).setOnClickListener(new ShowDialogNineListener(act));
+		((Button) vg.findViewById(R.id.rank)).setOnClickListener(new RankButtonListener(act));
 
-		((Button) vg.findViewById(R.id.Back)).setOnClickListener(new ShowDialogEightListener(act));
+		((Button) vg.findViewById(R.id.Back)).setOnClickListener(new LeaderboardBackListener(act));
 	}
 
 	private static void setupScopeSpinner(final FrameLayout UpFL, final FrameLayout DownFL, ViewGroup vg, final TextView ranktype, final LeaderboardCanvas lbc,
@@ -122,7 +122,7 @@ final class LeaderboardManager {
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(StringUtils.getContext(), R.layout.spinner_item, spinnerList);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		leaderboardSpinner.setAdapter(adapter);
-		leaderboardSpinner.setOnItemSelectedListener(new GameModeSelectListener(UpFL, DownFL, ranktype, lbc, country, region, city));
+		leaderboardSpinner.setOnItemSelectedListener(new ScopeSelectedListener(UpFL, DownFL, ranktype, lbc, country, region, city));
 		// Positions follow the list order above: 0 world, 1 country, 2 region, 3 city.
 		switch (scope) {
 			case WORLD:
@@ -345,7 +345,7 @@ final class LeaderboardManager {
 	static void fetchRankings(final FrameLayout UpFL, final FrameLayout DownFL, final LeaderboardCanvas lbc, final String uri) {
 		// Responses and errors go to the two listeners; the request is queued through
 		// VolleyQueueHolder.
-		final StringRequest stringRequest = new StringRequest(0, uri, new ServerResponseHandler(DownFL, UpFL, lbc), new ServerErrorListener());
+		final StringRequest stringRequest = new StringRequest(0, uri, new RankingsResponseListener(DownFL, UpFL, lbc), new RankingsErrorListener());
 		VolleyQueueHolder.getInstance().addToQueue(stringRequest);
 	}
 

@@ -21,7 +21,7 @@ final class LocaleHelper
 	static int languageIndex()
 	{
 		int index = 100;
-		final String lang = GameState.languageIndex != 0? IdTable.keyFor(GameState.languageIndex): Locale.getDefault().getLanguage();
+		final String lang = GameState.languageIndex != 0? LanguageList.keyFor(GameState.languageIndex): Locale.getDefault().getLanguage();
 
 		for(int i = 0; i < languageCodes.length; i++)
 			if(lang.matches(languageCodes[i]))

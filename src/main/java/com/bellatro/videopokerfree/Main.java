@@ -73,7 +73,7 @@ public class Main extends Activity {
     private static final boolean[] deckUsed = new boolean[52];
     static final ImageView[] cardViews = new ImageView[cardViewIds.length];
     static final TextView[] holdLabels = new TextView[heldLabelIds.length];
-    final SeekBar.OnSeekBarChangeListener raiseSeekListener = new CreditSeekBarListener(
+    final SeekBar.OnSeekBarChangeListener raiseSeekListener = new BetSeekBarListener(
             this);
     final CardBlinkTimer dealTimer = new CardBlinkTimer(this, 400L, 200L);
     final WinBlinkTimer winTimer = new WinBlinkTimer(this, 400L, 200L);
@@ -461,28 +461,28 @@ public class Main extends Activity {
     }
 
     static void loadLanguages() {
-        IdTable.reset();
-        IdTable.add(StringUtils.getString2(R.string.defaults), "", "");
-        IdTable.add(StringUtils.getString2(R.string.en_chinese_simplified), "zh", "CN");
-        IdTable.add(StringUtils.getString2(R.string.en_chinese_traditional), "zh", "TW");
-        IdTable.add(StringUtils.getString2(R.string.en_czech), "cs", "");
-        IdTable.add(StringUtils.getString2(R.string.en_danish), "da", "");
-        IdTable.add(StringUtils.getString2(R.string.en_dutch), "nl", "");
-        IdTable.add(StringUtils.getString2(R.string.en_english), "en", "");
-        IdTable.add(StringUtils.getString2(R.string.en_finnish), "fi", "");
-        IdTable.add(StringUtils.getString2(R.string.en_french), "fr", "");
-        IdTable.add(StringUtils.getString2(R.string.en_german), "de", "");
-        IdTable.add(StringUtils.getString2(R.string.en_indonesian), "in", "");
-        IdTable.add(StringUtils.getString2(R.string.en_italian), "it", "");
-        IdTable.add(StringUtils.getString2(R.string.en_japanese), "ja", "");
-        IdTable.add(StringUtils.getString2(R.string.en_korean), "ko", "");
-        IdTable.add(StringUtils.getString2(R.string.en_norwegian), "no", "");
-        IdTable.add(StringUtils.getString2(R.string.en_polish), "pl", "");
-        IdTable.add(StringUtils.getString2(R.string.en_portuguese), "pt", "");
-        IdTable.add(StringUtils.getString2(R.string.en_russian), "ru", "");
-        IdTable.add(StringUtils.getString2(R.string.en_spanish), "es", "");
-        IdTable.add(StringUtils.getString2(R.string.en_swedish), "sv", "");
-        IdTable.add(StringUtils.getString2(R.string.en_turkish), "tr", "");
+        LanguageList.reset();
+        LanguageList.add(StringUtils.getString2(R.string.defaults), "", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_chinese_simplified), "zh", "CN");
+        LanguageList.add(StringUtils.getString2(R.string.en_chinese_traditional), "zh", "TW");
+        LanguageList.add(StringUtils.getString2(R.string.en_czech), "cs", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_danish), "da", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_dutch), "nl", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_english), "en", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_finnish), "fi", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_french), "fr", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_german), "de", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_indonesian), "in", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_italian), "it", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_japanese), "ja", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_korean), "ko", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_norwegian), "no", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_polish), "pl", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_portuguese), "pt", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_russian), "ru", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_spanish), "es", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_swedish), "sv", "");
+        LanguageList.add(StringUtils.getString2(R.string.en_turkish), "tr", "");
     }
 
     static void logEvent(String eventType, String eventName) {
@@ -493,7 +493,7 @@ public class Main extends Activity {
         Button betMinusButton = null;
         Button betPlusButton = null;
         Button optionsButton = null;
-        Button statsButton = null;
+        Button rankButton = null;
         Button helpButton = null;
 
         TextView winTextView = null;
@@ -568,11 +568,11 @@ public class Main extends Activity {
         optionsButton = (Button) findViewById(R.id.OptionsButton);
         optionsButton.setOnClickListener(new MenuClickListener(this, activity));
 
-        statsButton = (Button) findViewById(R.id.rank);
-        statsButton.setOnClickListener(new StatsClickListener(this, activity));
+        rankButton = (Button) findViewById(R.id.rank);
+        rankButton.setOnClickListener(new RankingClickListener(this, activity));
 
         helpButton = (Button) findViewById(R.id.Help);
-        helpButton.setOnClickListener(new ActivityClickListener(this, activity));
+        helpButton.setOnClickListener(new HelpClickListener(this, activity));
 
         raiseSeekBar.setOnSeekBarChangeListener(raiseSeekListener);
     }

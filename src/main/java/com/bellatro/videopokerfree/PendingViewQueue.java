@@ -66,9 +66,9 @@ final class PendingViewQueue
     		case 24: ScoreEntryDialog.showScoreEntry(activity); break;
     		case 9: Leaderboard.openRanking(activity); break;
     		case 36: FirstTimeView.showFirstTime(activity); break;
-    		case 46: QueuedPopup46.show(activity); break;
+    		case 46: FeatureUnavailablePopup.show(activity); break;
     		case 5: CommentaryView.showCommentary(activity); break;
-    		case 16: QueuedPopup16.show(activity); break;
+    		case 16: StatsPopup.show(activity); break;
     		case 33: InstructionsOverlay.showInstructions(activity); break;
     		case 2: AwardsPopup.showAwards(activity, param); break;
     		case 8: LeaderboardManager.openLeaderboard(activity); break;

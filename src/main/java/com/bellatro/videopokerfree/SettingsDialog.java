@@ -82,7 +82,7 @@ final class SettingsDialog
 	 */
 	static void showSettings(Activity activity)
 	{
-		if (PendingViewQueue.add(3, 0, 10, new SettingsRefreshCallback(activity)) == false) return;
+		if (PendingViewQueue.add(3, 0, 10, new SettingsDismissCallback(activity)) == false) return;
 		final View view = activity.getWindow().getDecorView();
 		final View r = view.findViewById(android.R.id.content);
 		final FrameLayout content = (FrameLayout) r.findViewById(R.id.fullroot);
@@ -107,7 +107,7 @@ final class SettingsDialog
 		((EditText) v.findViewById(R.id.town)).setText(GameState.city);
 		
 		Button backButton = (Button) v.findViewById(R.id.Back);
-		backButton.setOnClickListener(new BackButtonListener(activity));
+		backButton.setOnClickListener(new SettingsBackListener(activity));
 		
 		final LinearLayout sureLayout = (LinearLayout) v.findViewById(R.id.sure);
 		final Button resetButton = (Button) v.findViewById(R.id.RESET);
@@ -116,7 +116,7 @@ final class SettingsDialog
 		resetButton.setOnClickListener(new ShowLayoutListener(sureLayout));
 		
 		final Button yesButton = (Button) v.findViewById(R.id.yes);
-		yesButton.setOnClickListener(new ConfirmButtonListener(activity));
+		yesButton.setOnClickListener(new ResetConfirmListener(activity));
 		
 		final Button noButton = (Button) v.findViewById(R.id.no);
 		noButton.setOnClickListener(new HideLayoutListener(sureLayout));
@@ -300,7 +300,7 @@ final class SettingsDialog
 	static void applyLocaleForLanguage(Activity activity)
 	{
 		if (GameState.languageIndex != 0)
-			setLocale(activity, IdTable.names[GameState.languageIndex], IdTable.variants[GameState.languageIndex]);
+			setLocale(activity, LanguageList.names[GameState.languageIndex], LanguageList.variants[GameState.languageIndex]);
 		else if (Main.languageSet)
 			setLocale(activity, Main.language, "");
 	}
@@ -323,15 +323,15 @@ final class SettingsDialog
 	}
 	
 	/**
-	 * Shows the first IdTable.count ids. The selected position later indexes IdTable.names and
-	 * IdTable.variants.
+	 * Shows the first LanguageList.count ids. The selected position later indexes LanguageList.names and
+	 * LanguageList.variants.
 	 */
 	private static void setupLanguageSpinner(ViewGroup v, Context context)
 	{
 		Spinner languageSpin = (Spinner) v.findViewById(R.id.languagespin);
 		
 		List<String> spinnerArray =  new ArrayList<String>();
-		spinnerArray.addAll(Arrays.asList(IdTable.ids).subList(0, IdTable.count));		
+		spinnerArray.addAll(Arrays.asList(LanguageList.ids).subList(0, LanguageList.count));		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, spinnerArray);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);		
 		languageSpin.setAdapter(adapter);

@@ -76,21 +76,21 @@ public class ShareActivity extends Activity
 
         findViewById(R.id.share_about).setOnClickListener(new ShareResetListener(
                 this, appsButton, activity, button, rankOptions, screenshot, twitterButton, message, caption));
-        findViewById(R.id.share_score).setOnClickListener(new ShareModeOneListener(
+        findViewById(R.id.share_score).setOnClickListener(new ShareScoreListener(
                 this, activity, button, rankOptions, screenshot, twitterButton, message, caption));
-        findViewById(R.id.share_screenshot).setOnClickListener(new ShareModeTwoListener(
+        findViewById(R.id.share_screenshot).setOnClickListener(new ShareScreenshotListener(
                 this, activity, button, rankOptions, screenshot, twitterButton, message, caption));
-        appsButton.setOnClickListener(new ShareModeZeroListener(
+        appsButton.setOnClickListener(new ShareAppsListener(
                 this, activity, button, rankOptions, screenshot, twitterButton, message, caption));
-        twitterButton.setOnClickListener(new ShareModeThreeListener(
+        twitterButton.setOnClickListener(new ShareTwitterListener(
                 this, activity, button, rankOptions, screenshot, twitterButton, message, caption));
 
         CheckBox box = (CheckBox) findViewById(R.id.share_country);
-        box.setOnClickListener(new ShareRegionCheckListener(this, box, activity));
+        box.setOnClickListener(new ShareCountryCheckListener(this, box, activity));
         box = (CheckBox) findViewById(R.id.share_region);
-        box.setOnClickListener(new ShareDistrictCheckListener(this, box, activity));
+        box.setOnClickListener(new ShareRegionCheckListener(this, box, activity));
         box = (CheckBox) findViewById(R.id.share_city);
-        box.setOnClickListener(new ShareLocalCheckListener(this, box, activity));
+        box.setOnClickListener(new ShareCityCheckListener(this, box, activity));
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

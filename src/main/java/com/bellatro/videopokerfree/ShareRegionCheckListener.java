@@ -23,10 +23,10 @@ class ShareRegionCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Records the choice. Without a positive region rank, the score is submitted first.
+		// Records the choice. Without a positive district rank, the score is submitted first.
 		// Otherwise the share dialog opens directly.
-		ShareActivity.shareRegion = checkBox.isChecked();
-		if (Leaderboard.regionRank <= 0)
+		ShareActivity.shareDistrict = checkBox.isChecked();
+		if (Leaderboard.districtRank <= 0)
 			Leaderboard.submitScore(activity, 5, false, activity);
 		else
 			ShareActivity.showShareDialog(activity);

@@ -55,7 +55,7 @@ class ShareResetListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		ShareActivity.shareMode = 0;
-		// Step 2 is the state set by ShareModeThreeListener. Other steps keep their value and only
+		// Step 2 is the state set by ShareTwitterListener. Other steps keep their value and only
 		// the mode changes.
 		if (ShareActivity.shareStep == 2)
 		{

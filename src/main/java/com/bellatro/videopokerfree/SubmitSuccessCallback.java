@@ -3,7 +3,7 @@ package com.bellatro.videopokerfree;
 import android.widget.Toast;
 
 class SubmitSuccessCallback implements DoneCallback {
-	SubmitSuccessCallback(SubmitClickListener parent) {
+	SubmitSuccessCallback(PostRankListener parent) {
 		this.parent = parent;
 	}
 
@@ -19,17 +19,16 @@ class SubmitSuccessCallback implements DoneCallback {
 			Toast.LENGTH_SHORT
 		).show();
 		GameState.save(StringUtils.getContext());
-		// Layouts go in bottom first, then top; the country id fills the mode slot.
 		LeaderboardManager.requestCityRankings(
-			parent.bottomLayout,
-			parent.topLayout,
+			parent.upLayout,
+			parent.downLayout,
 			parent.statusText,
-			parent.game,
+			parent.canvas,
 			LocationData.getCountryId(GameState.country),
 			GameState.region,
 			GameState.city
 		);
 	}
 
-	final SubmitClickListener parent;
+	final PostRankListener parent;
 }

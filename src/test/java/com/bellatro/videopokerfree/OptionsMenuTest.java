@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the Options button's list and the menu key's items. */
+/** The Options button's list and the menu key's items. */
 public class OptionsMenuTest extends AppTest {
     /** Taps the row at a flat position of the options list, scrolling it into view first. */
     static ExpandableListView tapRow(Main main, int pos) {

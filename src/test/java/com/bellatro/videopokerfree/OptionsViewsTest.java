@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Issue 4, jobs 6-10: the options list's stats, commentary, progress, save/load score and links. */
+/** The options list's stats, commentary, progress, save/load score and links. */
 public class OptionsViewsTest extends AppTest {
 
     /** Closes the welcome view, drops the splash start from the started intents, ends any hand left by another test. */

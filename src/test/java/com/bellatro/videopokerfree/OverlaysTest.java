@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 3-5: the instructions, hand-ranking and awards views. */
+/** The instructions, hand-ranking and awards views. */
 public class OverlaysTest extends AppTest {
     String startedUrl() {
         return shadowOf(main.getApplication()).getNextStartedActivity().getDataString();
@@ -38,7 +38,7 @@ public class OverlaysTest extends AppTest {
         String[] language = { "", "fr", "ru", "de", "ja", "it", "pl", "sv", "nl", "es", "zh" };
         String[] wiki = { "en", "fr", "ru", "de", "ja", "it", "pl", "sv", "nl", "en", "en" };
         for (int i = 0; i < language.length; i++) {
-            GameState.languageIndex = IdTable.indexOf(language[i]);
+            GameState.languageIndex = LanguageList.indexOf(language[i]);
             click(R.id.Help);
             click(R.id.instructions);
             assertTrue(shown(R.id.instructionsview));

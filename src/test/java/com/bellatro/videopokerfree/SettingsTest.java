@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** Job 2: the settings view. */
+/** The settings view. */
 public class SettingsTest extends AppTest {
     void openSettings() {
         assertTrue(shadowOf(main).clickMenuItem(3));

@@ -4,7 +4,7 @@ package com.bellatro.videopokerfree;
  * Fixed tables of 25 slots filled in order by add(); slot i of ids, names and variants describe
  * one entry.
  */
-final class IdTable
+final class LanguageList
 {
 	static final String[] ids = new String[25];
 	static final String[] names = new String[25];

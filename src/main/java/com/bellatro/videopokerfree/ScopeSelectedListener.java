@@ -6,26 +6,25 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Spinner positions 0..3 request world, country, region and city rankings. param1 is the region
- * and param2 the city.
+ * Spinner positions 0..3 request world, country, region and city rankings.
  */
-final class GameModeSelectListener implements AdapterView.OnItemSelectedListener {
-	GameModeSelectListener(
+final class ScopeSelectedListener implements AdapterView.OnItemSelectedListener {
+	ScopeSelectedListener(
 		FrameLayout topLayout,
 		FrameLayout bottomLayout,
 		TextView statusText,
 		LeaderboardCanvas canvas,
-		int gameMode,
+		int countryId,
 		String region,
 		String city
 	) {
 		this.topLayout    = topLayout;
 		this.bottomLayout = bottomLayout;
 		this.statusText   = statusText;
-		this.game         = canvas;
-		this.mode         = gameMode;
-		this.param1       = region;
-		this.param2       = city;
+		this.canvas       = canvas;
+		this.countryId    = countryId;
+		this.region       = region;
+		this.city         = city;
 	}
 
 	@Override
@@ -36,17 +35,17 @@ final class GameModeSelectListener implements AdapterView.OnItemSelectedListener
 		bottomLayout.setVisibility(View.VISIBLE);
 		switch (pos) {
 		case 0:
-			LeaderboardManager.requestWorldRankings(topLayout, bottomLayout, statusText, game);
+			LeaderboardManager.requestWorldRankings(topLayout, bottomLayout, statusText, canvas);
 			break;
 		case 1:
-			LeaderboardManager.requestCountryRankings(topLayout, bottomLayout, statusText, game, mode);
+			LeaderboardManager.requestCountryRankings(topLayout, bottomLayout, statusText, canvas, countryId);
 			break;
 		case 2:
-			LeaderboardManager.requestRegionRankings(topLayout, bottomLayout, statusText, game, mode, param1);
+			LeaderboardManager.requestRegionRankings(topLayout, bottomLayout, statusText, canvas, countryId, region);
 			break;
 		case 3:
 			// City, unlike the other scopes, goes through the IfIdle request.
-			LeaderboardManager.requestCityRankingsIfIdle(topLayout, bottomLayout, statusText, game, mode, param1, param2);
+			LeaderboardManager.requestCityRankingsIfIdle(topLayout, bottomLayout, statusText, canvas, countryId, region, city);
 			break;
 		}
 	}
@@ -58,8 +57,8 @@ final class GameModeSelectListener implements AdapterView.OnItemSelectedListener
 	final FrameLayout topLayout;
 	final FrameLayout bottomLayout;
 	final TextView statusText;
-	final LeaderboardCanvas game;
-	final int mode;
-	final String param1;
-	final String param2;
+	final LeaderboardCanvas canvas;
+	final int countryId;
+	final String region;
+	final String city;
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Listener for the "Back" button of the R.layout.rankview view.
  */
-final class BackClickListener implements View.OnClickListener {
+final class RankBackListener implements View.OnClickListener {
 	final Activity activity;
 
-	BackClickListener(Activity activity) {
+	RankBackListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.bellatro.videopokerfree;
 import android.app.Activity;
 import android.view.View;
 
-final class ConfirmButtonListener implements View.OnClickListener
+final class ResetConfirmListener implements View.OnClickListener
 {
 
 	final Activity activity;
 	
-	ConfirmButtonListener(final Activity activity)
+	ResetConfirmListener(final Activity activity)
 	{
 		this.activity = activity;
 	}

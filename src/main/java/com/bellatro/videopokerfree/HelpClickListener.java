@@ -7,12 +7,12 @@ import android.view.View;
  * Hides the ad, then shows the hand-rank overlay for the stored activity rather than the clicked
  * view's.
  */
-class ActivityClickListener implements View.OnClickListener
+class HelpClickListener implements View.OnClickListener
 {
 	final Main m;
 	final Activity activity;
 	
-	ActivityClickListener(Main m, Activity activity)
+	HelpClickListener(Main m, Activity activity)
 	{
 		this.m = m;
 		this.activity = activity;

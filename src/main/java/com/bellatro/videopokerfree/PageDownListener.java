@@ -7,70 +7,70 @@ import android.widget.FrameLayout;
  * Pages downward from the last row shown, sending lastScore and lastRank. The script and the extra
  * parameters depend on the current scope.
  */
-final class DownRankClickListener implements View.OnClickListener {
-	DownRankClickListener(
+final class PageDownListener implements View.OnClickListener {
+	PageDownListener(
 		FrameLayout topLayout,
 		FrameLayout bottomLayout,
-		LeaderboardCanvas game,
-		int gameMode,
+		LeaderboardCanvas canvas,
+		int countryId,
 		String region,
 		String city
 	) {
 		this.topLayout = topLayout;
 		this.bottomLayout = bottomLayout;
-		this.game = game;
-		this.mode = gameMode;
-		this.param1 = region;
-		this.param2 = city;
+		this.canvas = canvas;
+		this.countryId = countryId;
+		this.region = region;
+		this.city = city;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Set before the fetch so the response handler reveals the bottom layout on success.
+		// Set before the fetch so the response handler reveals the Up button's layout on success.
 		LeaderboardManager.requestType = RankAction.DOWN;
 		switch (LeaderboardManager.scope) {
 		case WORLD:
 			LeaderboardManager.fetchRankings(
-					topLayout, bottomLayout, game,
+					topLayout, bottomLayout, canvas,
 					"http://www.scores.example/vp/lwd.php?s="+Long.toString(LeaderboardManager.lastScore) +
 					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.lastRank));
 			break;
 		case COUNTRY:
 			LeaderboardManager.fetchRankings(
-					topLayout, bottomLayout, game,
+					topLayout, bottomLayout, canvas,
 					"http://www.scores.example/vp/lcd.php?s="+Long.toString(LeaderboardManager.lastScore) +
 					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.lastRank) + 
-					"&c="+Integer.toString(mode));
+					"&c="+Integer.toString(countryId));
 			break;
 		case REGION:
 			// URL-encoded because the value is appended straight into the query string.
-			String region = StringUtils.urlEncode(param1);
+			String encodedRegion = StringUtils.urlEncode(region);
 			LeaderboardManager.fetchRankings(
-					topLayout, bottomLayout, game,
+					topLayout, bottomLayout, canvas,
 					"http://www.scores.example/vp/lrd.php?s="+Long.toString(LeaderboardManager.lastScore) +
 					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.lastRank) + "&c=" +
-					Integer.toString(mode) + "&re=" + region);
+					Integer.toString(countryId) + "&re=" + encodedRegion);
 			break;
 		case CITY:
-			region = StringUtils.urlEncode(param1);
-			String city = StringUtils.urlEncode(param2);
+			encodedRegion = StringUtils.urlEncode(region);
+			String encodedCity = StringUtils.urlEncode(city);
 			LeaderboardManager.fetchRankings(
-					topLayout, bottomLayout, game,
+					topLayout, bottomLayout, canvas,
 					"http://www.scores.example/vp/ltd.php?s="+Long.toString(LeaderboardManager.lastScore) +
 					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.lastRank) + "&c=" +
-					Integer.toString(mode) + "&re=" + region + "&t="+city);
+					Integer.toString(countryId) + "&re=" + encodedRegion + "&t="+encodedCity);
 			break;
 		}
 	}
 
 	final FrameLayout topLayout;
 	final FrameLayout bottomLayout;
-	final LeaderboardCanvas game;
-	final int mode;
-	final String param1;
-	final String param2;
+	final LeaderboardCanvas canvas;
+	final int countryId;
+	final String region;
+	final String city;
 }

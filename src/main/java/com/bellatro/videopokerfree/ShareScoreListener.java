@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-class ShareModeZeroListener implements View.OnClickListener
+class ShareScoreListener implements View.OnClickListener
 {
 	final ShareActivity shareActivity;
 	final Activity activity;
@@ -20,7 +20,7 @@ class ShareModeZeroListener implements View.OnClickListener
 	final EditText editText;
 	final TextView textView;
 	
-	ShareModeZeroListener(
+	ShareScoreListener(
 			final ShareActivity shareActivity,
 			final Activity activity, 
 			final Button button, 
@@ -43,9 +43,14 @@ class ShareModeZeroListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Changes the step, not the mode, back to 0, then refreshes the options with the stored
-		// views.
-		ShareActivity.shareStep = 0;
+		// Mode 1 submits the score when the world rank is not positive; the ranks then reopen the
+		// share screen. Otherwise the share dialog opens straight away.
+		ShareActivity.shareMode = 1;
+		if (Leaderboard.worldRank <= 0)
+			Leaderboard.submitScore(activity, 5, false, activity);
+		ShareActivity.shareMessage = ShareActivity.buildShareMessage();
 		shareActivity.refreshOptions(activity, button, layout, imageView, radioButton, editText, textView);
+		if (Leaderboard.worldRank > 0)
+			ShareActivity.showShareDialog(activity);
 	}
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 /**
  * invoke only hides the leaderboard for the activity given at construction.
  */
-final class ActivityRefreshCallback implements ActionCallback {
-	ActivityRefreshCallback(Activity activity) {
+final class LeaderboardDismissal implements ActionCallback {
+	LeaderboardDismissal(Activity activity) {
 		this.activity = activity;
 	}
 

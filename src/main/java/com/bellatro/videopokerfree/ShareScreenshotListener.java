@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-class ShareModeOneListener implements View.OnClickListener
+class ShareScreenshotListener implements View.OnClickListener
 {
 	final ShareActivity shareActivity;
 	final Activity activity;
@@ -20,7 +20,7 @@ class ShareModeOneListener implements View.OnClickListener
 	final EditText editText;
 	final TextView textView;
 	
-	ShareModeOneListener(
+	ShareScreenshotListener(
 			final ShareActivity shareActivity,
 			final Activity activity, 
 			final Button button, 
@@ -43,14 +43,8 @@ class ShareModeOneListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Mode 1 submits the score when the world rank is not positive; the ranks then reopen the
-		// share screen. Otherwise the share dialog opens straight away.
-		ShareActivity.shareMode = 1;
-		if (Leaderboard.worldRank <= 0)
-			Leaderboard.submitScore(activity, 5, false, activity);
-		ShareActivity.shareMessage = ShareActivity.buildShareMessage();
+		// Sets mode 2 and refreshes the options. Unlike mode 1, no share dialog is opened here.
+		ShareActivity.shareMode = 2;
 		shareActivity.refreshOptions(activity, button, layout, imageView, radioButton, editText, textView);
-		if (Leaderboard.worldRank > 0)
-			ShareActivity.showShareDialog(activity);
 	}
 }

@@ -2,8 +2,8 @@ package com.bellatro.videopokerfree;
 
 import android.widget.SeekBar;
 
-class CreditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-	CreditSeekBarListener(Main main) {
+class BetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+	BetSeekBarListener(Main main) {
 		this.main = main;
 	}
 

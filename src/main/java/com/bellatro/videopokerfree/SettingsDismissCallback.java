@@ -6,11 +6,11 @@ import android.app.Activity;
  * Queued under key 3 by showSettings. Runs the close handling for the activity captured when
  * settings opened.
  */
-final class SettingsRefreshCallback implements ActionCallback
+final class SettingsDismissCallback implements ActionCallback
 {
 	final Activity activity;
 	
-	SettingsRefreshCallback(final Activity activity)
+	SettingsDismissCallback(final Activity activity)
 	{
 		this.activity = activity;
 	}

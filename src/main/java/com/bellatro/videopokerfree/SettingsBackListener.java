@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class BackButtonListener implements View.OnClickListener
+final class SettingsBackListener implements View.OnClickListener
 {
 	final Activity activity;
 
-	BackButtonListener(final Activity activity)
+	SettingsBackListener(final Activity activity)
 	{
 		this.activity = activity;
 	}

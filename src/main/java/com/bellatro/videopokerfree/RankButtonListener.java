@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Bound to one activity; a click hands it with queue id 9 to flushAndDispatch.
  */
-final class ShowDialogNineListener implements View.OnClickListener {
-	ShowDialogNineListener(Activity dialog) {
+final class RankButtonListener implements View.OnClickListener {
+	RankButtonListener(Activity dialog) {
 		this.activity = dialog;
 	}
 

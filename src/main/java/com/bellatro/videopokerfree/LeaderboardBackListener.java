@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Bound to one activity; a click goes through runPendingFor with id 8, not flushAndDispatch.
  */
-final class ShowDialogEightListener implements View.OnClickListener {
-	ShowDialogEightListener(Activity activity) {
+final class LeaderboardBackListener implements View.OnClickListener {
+	LeaderboardBackListener(Activity activity) {
 		this.activity = activity;
 	}
 

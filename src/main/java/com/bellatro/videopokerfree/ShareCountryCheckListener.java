@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-class ShareDistrictCheckListener implements View.OnClickListener
+class ShareCountryCheckListener implements View.OnClickListener
 {
 	final ShareActivity shareActivity;
 	final CheckBox checkBox;
 	final Activity activity;
 	
-	ShareDistrictCheckListener(
+	ShareCountryCheckListener(
 			final ShareActivity shareActivity,
 			final CheckBox checkBox,
 			final Activity activity)
@@ -23,10 +23,10 @@ class ShareDistrictCheckListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Records the choice. Without a positive district rank, the score is submitted first.
+		// Records the choice. Without a positive region rank, the score is submitted first.
 		// Otherwise the share dialog opens directly.
-		ShareActivity.shareDistrict = checkBox.isChecked();
-		if (Leaderboard.districtRank <= 0)
+		ShareActivity.shareRegion = checkBox.isChecked();
+		if (Leaderboard.regionRank <= 0)
 			Leaderboard.submitScore(activity, 5, false, activity);
 		else
 			ShareActivity.showShareDialog(activity);

@@ -9,27 +9,27 @@ import android.widget.TextView;
  * Joins the ranking and syncs the score; the pressed view hides itself afterwards, so it cannot be
  * pressed twice.
  */
-final class SubmitClickListener implements View.OnClickListener {
-	SubmitClickListener(
-		FrameLayout topLayout,
-		FrameLayout bottomLayout,
+final class PostRankListener implements View.OnClickListener {
+	PostRankListener(
+		FrameLayout downLayout,
+		FrameLayout upLayout,
 		TextView statusText,
 		LeaderboardCanvas canvas
 	) {
-		this.topLayout = topLayout;
-		this.bottomLayout = bottomLayout;
+		this.downLayout = downLayout;
+		this.upLayout = upLayout;
 		this.statusText = statusText;
-		this.game = canvas;
+		this.canvas = canvas;
 	}
 
 	@Override
 	public void onClick(View v) {
 		GameState.autoPostRank = true;
-		if (topLayout != null) {
-			topLayout.setVisibility(View.VISIBLE);
+		if (downLayout != null) {
+			downLayout.setVisibility(View.VISIBLE);
 		}
-		if (bottomLayout != null) {
-			bottomLayout.setVisibility(View.VISIBLE);
+		if (upLayout != null) {
+			upLayout.setVisibility(View.VISIBLE);
 		}
 		Context context = StringUtils.getContext();
 		// On success, SubmitSuccessCallback reuses these views to load the city rankings.
@@ -37,8 +37,8 @@ final class SubmitClickListener implements View.OnClickListener {
 		v.setVisibility(View.GONE);
 	}
 
-	final FrameLayout topLayout;
-	final FrameLayout bottomLayout;
+	final FrameLayout downLayout;
+	final FrameLayout upLayout;
 	final TextView statusText;
-	final LeaderboardCanvas game;
+	final LeaderboardCanvas canvas;
 }

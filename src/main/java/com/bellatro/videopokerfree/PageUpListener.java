@@ -7,71 +7,71 @@ import android.widget.FrameLayout;
  * Pages upward from the first row shown, sending firstScore and firstRank. The script and the
  * extra parameters depend on the current scope.
  */
-final class UpRankClickListener implements View.OnClickListener {
-	UpRankClickListener(
+final class PageUpListener implements View.OnClickListener {
+	PageUpListener(
 		FrameLayout topLayout,
 		FrameLayout bottomLayout,
-		LeaderboardCanvas game,
-		int gameMode,
+		LeaderboardCanvas canvas,
+		int countryId,
 		String region,
 		String city
 	) {
 		this.topLayout = topLayout;
 		this.bottomLayout = bottomLayout;
-		this.game = game;
-		this.mode = gameMode;
-		this.param1 = region;
-		this.param2 = city;
+		this.canvas = canvas;
+		this.countryId = countryId;
+		this.region = region;
+		this.city = city;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Set before the fetch so the response handler reveals the top layout on success.
+		// Set before the fetch so the response handler reveals the Down button's layout on success.
 		LeaderboardManager.requestType = RankAction.UP;
 		switch (LeaderboardManager.scope) {
 		case WORLD:
 			LeaderboardManager.fetchRankings(
-					topLayout, bottomLayout, game,
+					topLayout, bottomLayout, canvas,
 					"http://www.scores.example/vp/lwu.php?s="+Long.toString(LeaderboardManager.firstScore) +
 					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.firstRank));
 			break;
 		case COUNTRY:
 			LeaderboardManager.fetchRankings(
-					topLayout, bottomLayout, game,
+					topLayout, bottomLayout, canvas,
 					"http://www.scores.example/vp/lcu.php?s="+Long.toString(LeaderboardManager.firstScore) +
 					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.firstRank) + 
-					"&c="+Integer.toString(mode));
+					"&c="+Integer.toString(countryId));
 			break;
 		case REGION:
 			// URL-encoded because the value is appended straight into the query string.
-			String region = StringUtils.urlEncode(param1);
+			String encodedRegion = StringUtils.urlEncode(region);
 			LeaderboardManager.fetchRankings(
-					topLayout, bottomLayout, game,
+					topLayout, bottomLayout, canvas,
 					"http://www.scores.example/vp/lru.php?s="+Long.toString(LeaderboardManager.firstScore) +
 					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.firstRank) + "&c=" +
-					Integer.toString(mode) + "&re=" + region);
+					Integer.toString(countryId) + "&re=" + encodedRegion);
 			break;
 		case CITY:
-			region = StringUtils.urlEncode(param1);
-			String city = StringUtils.urlEncode(param2);
+			encodedRegion = StringUtils.urlEncode(region);
+			String encodedCity = StringUtils.urlEncode(city);
 			LeaderboardManager.fetchRankings(
-					topLayout, bottomLayout, game,
+					topLayout, bottomLayout, canvas,
 					"http://www.scores.example/vp/ltu.php?s="+Long.toString(LeaderboardManager.firstScore) +
 					"&i="+Integer.toString(GameState.playerId) + "&f=n&r=" +
 					Integer.toString(LeaderboardManager.firstRank) + "&c=" +
-					Integer.toString(mode) + "&re=" + region +
-					"&t="+city);
+					Integer.toString(countryId) + "&re=" + encodedRegion +
+					"&t="+encodedCity);
 			break;
 		}
 	}
 
 	final FrameLayout topLayout;
 	final FrameLayout bottomLayout;
-	final LeaderboardCanvas game;
-	final int mode;
-	final String param1;
-	final String param2;
+	final LeaderboardCanvas canvas;
+	final int countryId;
+	final String region;
+	final String city;
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-class ShareModeTwoListener implements View.OnClickListener
+class ShareTwitterListener implements View.OnClickListener
 {
 	final ShareActivity shareActivity;
 	final Activity activity;
@@ -20,7 +20,7 @@ class ShareModeTwoListener implements View.OnClickListener
 	final EditText editText;
 	final TextView textView;
 	
-	ShareModeTwoListener(
+	ShareTwitterListener(
 			final ShareActivity shareActivity,
 			final Activity activity, 
 			final Button button, 
@@ -43,8 +43,9 @@ class ShareModeTwoListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Sets mode 2 and refreshes the options. Unlike mode 1, no share dialog is opened here.
-		ShareActivity.shareMode = 2;
+		// Step 2 is the state ShareResetListener undoes, so a reset after this returns the step to
+		// 0.
+		ShareActivity.shareStep = 2;
 		shareActivity.refreshOptions(activity, button, layout, imageView, radioButton, editText, textView);
 	}
 }

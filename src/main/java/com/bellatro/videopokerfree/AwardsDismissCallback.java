@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * Queue callback that hides the awards popup when its queue entry is closed.
  */
-final class ActivityAction implements ActionCallback
+final class AwardsDismissCallback implements ActionCallback
 {
 	final Activity activity;
 	
-	ActivityAction(Activity activity)
+	AwardsDismissCallback(Activity activity)
 	{
 		this.activity = activity;
 	}

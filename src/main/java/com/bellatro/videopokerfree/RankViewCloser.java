@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * Callback that hides the ranking view.
  */
-final class ActivityCallback implements ActionCallback {
+final class RankViewCloser implements ActionCallback {
     final Activity activity;
 
-	ActivityCallback(Activity activity) {
+	RankViewCloser(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -6,7 +6,7 @@ import android.app.Activity;
  * The "stats" entry of the options list (view 16): games played, hands won, total winnings and
  * credits.
  */
-final class QueuedPopup16 {
+final class StatsPopup {
     static void show(Activity activity) {
         String money = LocaleHelper.currencySymbol();
         AlertDialogs.show("", StringUtils.getString2(R.string.stats),

@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Hides the ad before the ranking view opens.
  */
-class StatsClickListener implements View.OnClickListener {
-	StatsClickListener(Main main, Activity activity) {
+class RankingClickListener implements View.OnClickListener {
+	RankingClickListener(Main main, Activity activity) {
 		this.main = main;
 		this.activity = activity;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Runs the entry queued under key 2 for the activity given at construction.
  */
-final class MenuButtonListener
+final class AwardsBackListener
 implements View.OnClickListener {
 
-    MenuButtonListener( Activity activity) {
+    AwardsBackListener( Activity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-class ShareModeThreeListener implements View.OnClickListener
+class ShareAppsListener implements View.OnClickListener
 {
 	final ShareActivity shareActivity;
 	final Activity activity;
@@ -20,7 +20,7 @@ class ShareModeThreeListener implements View.OnClickListener
 	final EditText editText;
 	final TextView textView;
 	
-	ShareModeThreeListener(
+	ShareAppsListener(
 			final ShareActivity shareActivity,
 			final Activity activity, 
 			final Button button, 
@@ -43,9 +43,9 @@ class ShareModeThreeListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Step 2 is the state ShareResetListener undoes, so a reset after this returns the step to
-		// 0.
-		ShareActivity.shareStep = 2;
+		// Changes the step, not the mode, back to 0, then refreshes the options with the stored
+		// views.
+		ShareActivity.shareStep = 0;
 		shareActivity.refreshOptions(activity, button, layout, imageView, radioButton, editText, textView);
 	}
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-class ShareLocalCheckListener implements View.OnClickListener
+class ShareCityCheckListener implements View.OnClickListener
 {
 	final ShareActivity shareActivity;
 	final CheckBox checkBox;
 	final Activity activity;
 	
-	ShareLocalCheckListener(
+	ShareCityCheckListener(
 			final ShareActivity shareActivity,
 			final CheckBox checkBox,
 			final Activity activity)
