@@ -46,7 +46,7 @@ class CardBlinkTimer extends CountDownTimer
 			}
 		}
 				
-		m.dealTimer.begin();	
+		m.holdBlinkTimer.begin();	
 	}
 
 	@Override

@@ -70,7 +70,7 @@ final class CommentaryView
             // Span offsets come from adding up the lengths of MessageLog.lines, so they only line
             // up if the shown text is those lines joined in ring order.
             colorSuits((Spannable) (tv.getText()));
-            sv.scrollTo(0, MessageLog.getScore());
+            sv.scrollTo(0, MessageLog.scrollOffset());
 
             Button button = (Button)(commView.findViewById(R.id.Back));
             button.setOnClickListener(new CommentaryBackClick(activity));

@@ -49,40 +49,40 @@ class DealButtonListener implements View.OnClickListener {
 				// 981..990 pay 1000, and so on down to 0..150 paying 20.
 				int r = Math.abs(Main.random.nextInt() % 1000);
 				if (r == 999) {
-					main.awardTimer.amount = 100000;
+					main.bonusTimer.amount = 100000;
 				} else if (r > 990) {
-					main.awardTimer.amount = 2000;
+					main.bonusTimer.amount = 2000;
 				} else if (r > 980) {
-					main.awardTimer.amount = 1000;
+					main.bonusTimer.amount = 1000;
 				} else if (r > 960) {
-					main.awardTimer.amount = 200;
+					main.bonusTimer.amount = 200;
 				} else if (r > 870) {
-					main.awardTimer.amount = 160;
+					main.bonusTimer.amount = 160;
 				} else if (r > 750) {
-					main.awardTimer.amount = 120;
+					main.bonusTimer.amount = 120;
 				} else if (r > 650) {
-					main.awardTimer.amount = 100;
+					main.bonusTimer.amount = 100;
 				} else if (r > 500) {
-					main.awardTimer.amount = 80;
+					main.bonusTimer.amount = 80;
 				} else if (r > 350) {
-					main.awardTimer.amount = 60;
+					main.bonusTimer.amount = 60;
 				} else if (r > 150) {
-					main.awardTimer.amount = 40;
+					main.bonusTimer.amount = 40;
 				} else {
-					main.awardTimer.amount = 20;
+					main.bonusTimer.amount = 20;
 				}
-				main.awardTimer.prefix = StringUtils.getString2(R.string.dailybonus);
-				main.awardTimer.show();
-				GameState.credits += main.awardTimer.amount;
+				main.bonusTimer.prefix = StringUtils.getString2(R.string.dailybonus);
+				main.bonusTimer.show();
+				GameState.credits += main.bonusTimer.amount;
 				// The raise limit is the whole stake available, credits plus the current bet.
 				main.updateRaiseMax(GameState.credits + Main.bet);
 			} else {
 				/* Games played multiple of 10, give bonus */
 				if (GameState.gamesPlayed % 10 == 0) {
-					main.awardTimer.amount = 10;
-					main.awardTimer.prefix = StringUtils.getString2(R.string.bonus);
-					main.awardTimer.show();
-					GameState.credits += main.awardTimer.amount;
+					main.bonusTimer.amount = 10;
+					main.bonusTimer.prefix = StringUtils.getString2(R.string.bonus);
+					main.bonusTimer.show();
+					GameState.credits += main.bonusTimer.amount;
 					main.updateRaiseMax(GameState.credits + Main.bet);
 				}
 			}
@@ -92,7 +92,7 @@ class DealButtonListener implements View.OnClickListener {
 			main.dealNewHand();
 			break;
 		case REDEAL:
-			main.dealTimer.cancel();
+			main.holdBlinkTimer.cancel();
 			for (int i = 0; i < 5; i++) {
 				if (!Main.heldFlags[i]) {
 					Main.holdLabels[i].setVisibility(View.INVISIBLE);
@@ -123,7 +123,7 @@ class DealButtonListener implements View.OnClickListener {
 			}
 			Main.phase = ButtonAction.DEAL;
 			Main.handRank = -1;
-			Main.gridView.invalidate();
+			Main.scoreBoardView.invalidate();
 			main.resetHand();
 			dealButton.setText(StringUtils.getString2(R.string.deal));
 			holdButton.setVisibility(View.VISIBLE);

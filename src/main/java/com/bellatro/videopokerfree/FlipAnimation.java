@@ -21,7 +21,7 @@ class FlipAnimation extends CardAnimation
 	    
 	    // Flag clear means the second half: the card turns from 270 to 360 degrees, back to
 	    // face-on. Flag set means the first half: 0 to 90 degrees, ending edge-on.
-	    if (!Main.cardAnimEnabled[cardIndex]) 
+	    if (!Main.flipFirstHalf[cardIndex]) 
 	    {
 		    m.camera.save();
 		

@@ -15,10 +15,10 @@ class FlipRunnable implements Runnable
     {
     	// Flag set means the first half just ended. Swap in the target face and clear the flag so
     	// FlipAnimation plays 270 to 360, then replay at 175 ms.
-    	if (Main.cardAnimEnabled[listener.index])
+    	if (Main.flipFirstHalf[listener.index])
     	{
 	        Main.cardViews[listener.index].setImageResource(Main.animTargets[listener.index]);
-	        Main.cardAnimEnabled[listener.index] = false;
+	        Main.flipFirstHalf[listener.index] = false;
 	        listener.m.cardAnimations[listener.index].setDuration(175);
 	        listener.m.cardAnimations[listener.index].setAnimationListener(listener.m.cardAnimListeners[listener.index]);
 	        Main.cardViews[listener.index].startAnimation(listener.m.cardAnimations[listener.index]);      
@@ -26,7 +26,7 @@ class FlipRunnable implements Runnable
     	else
     	{
     		// Second half done. Restore the flag for the next flip and load the card normally.
-    		Main.cardAnimEnabled[listener.index] = true;
+    		Main.flipFirstHalf[listener.index] = true;
         	listener.m.handleDealStep((Activity) ActivityHolder.get().get(), listener.group, listener.index);
     	}
     }

@@ -3,9 +3,9 @@ package com.bellatro.videopokerfree;
 final class HandEvaluator 
 {
   /**
-   * Filled by rankHand with the tie-break ranks (aces as 14), not with cards. Unused slots are 0.
+   * Filled by rankHand with the tie-break ranks (aces as 14). Unused slots are 0.
    */
-  static final int[] heldCards = new int[5];
+  static final int[] highCards = new int[5];
 
   /**
    * Suit 1..4 of a flush, or 0 when there is none.
@@ -18,7 +18,7 @@ final class HandEvaluator
   static int evaluate()
   {
     loadCards();
-    return rankHand(heldCards);
+    return rankHand(highCards);
   }
 
   /**

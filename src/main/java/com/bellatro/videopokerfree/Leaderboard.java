@@ -22,12 +22,12 @@ final class Leaderboard {
 	private static int worldTodayRank = -1;
 	/** World rank (all-time). */
 	static int worldRank = -1;
+	/** Country rank. */
+	static int countryRank = -1;
 	/** Region rank. */
 	static int regionRank = -1;
-	/** District rank. */
-	static int districtRank = -1;
-	/** Local/city rank. */
-	static int localRank = -1;
+	/** City rank. */
+	static int cityRank = -1;
 
 	/** 1=ranking view, 2=leaderboard overlay, 5=share. */
 	static int mode = 1;
@@ -256,9 +256,9 @@ final class Leaderboard {
 	static String parseRankResponse(String response) {
 		worldRank = 0;
 		worldTodayRank = 0;
+		countryRank = 0;
 		regionRank = 0;
-		districtRank = 0;
-		localRank = 0;
+		cityRank = 0;
 		try {
 			String result;
 			int pos = response.indexOf(":", 0);
@@ -275,33 +275,33 @@ final class Leaderboard {
 				worldRank++;
 				if (worldRank == 1) {
 					// First world -> first everywhere.
+					countryRank = 1;
 					regionRank = 1;
-					districtRank = 1;
-					localRank = 1;
+					cityRank = 1;
 					worldTodayRank = 1;
 				} else {
 					// R2: region rank.
 					pos = nextPos + 1;
 					nextPos = response.indexOf(":", pos);
-					regionRank = Integer.valueOf(response.substring(pos, nextPos));
-					regionRank++;
-					if (regionRank == 1) {
-						districtRank = 1;
-						localRank = 1;
+					countryRank = Integer.valueOf(response.substring(pos, nextPos));
+					countryRank++;
+					if (countryRank == 1) {
+						regionRank = 1;
+						cityRank = 1;
 					} else {
 						// R3: district rank.
 						pos = nextPos + 1;
 						nextPos = response.indexOf(":", pos);
-						districtRank = Integer.valueOf(response.substring(pos, nextPos));
-						districtRank++;
-						if (districtRank == 1) {
-							localRank = 1;
+						regionRank = Integer.valueOf(response.substring(pos, nextPos));
+						regionRank++;
+						if (regionRank == 1) {
+							cityRank = 1;
 						} else {
 							// R4: local rank.
 							pos = nextPos + 1;
 							nextPos = response.indexOf(":", pos);
-							localRank = Integer.valueOf(response.substring(pos, nextPos));
-							localRank++;
+							cityRank = Integer.valueOf(response.substring(pos, nextPos));
+							cityRank++;
 						}
 					}
 				}
@@ -381,21 +381,21 @@ final class Leaderboard {
 				.append(StringUtils.addThousandsSeparators(Long.toString(GameState.credits)))
 				.append("\n\n");
 		sb.append(StringUtils.getString2(R.string.ranking)).append("\n");
-		if (GameState.city.length() != 0 && localRank > 0) {
-			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(localRank)))
-					.append(StringUtils.ordinalSuffix(localRank))
+		if (GameState.city.length() != 0 && cityRank > 0) {
+			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(cityRank)))
+					.append(StringUtils.ordinalSuffix(cityRank))
 					.append(' ').append(StringUtils.getString2(R.string.in))
 					.append(' ').append(GameState.city).append('\n');
 		}
-		if (GameState.region.length() != 0 && districtRank > 0) {
-			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(districtRank)))
-					.append(StringUtils.ordinalSuffix(districtRank))
+		if (GameState.region.length() != 0 && regionRank > 0) {
+			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(regionRank)))
+					.append(StringUtils.ordinalSuffix(regionRank))
 					.append(' ').append(StringUtils.getString2(R.string.in))
 					.append(' ').append(GameState.region).append('\n');
 		}
-		if (GameState.country.length() != 0 && regionRank > 0) {
-			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(regionRank)))
-					.append(StringUtils.ordinalSuffix(regionRank))
+		if (GameState.country.length() != 0 && countryRank > 0) {
+			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(countryRank)))
+					.append(StringUtils.ordinalSuffix(countryRank))
 					.append(' ').append(StringUtils.getString2(R.string.in))
 					.append(' ').append(GameState.country).append('\n');
 		}

@@ -31,7 +31,7 @@ final class LeaderboardManager {
 	/* 4 = region, 5 = city, 6 = datetime */
 	static final int[] columnWidths = {0, 3, 0, 0, 0, 0, 0};
 	static int rowCount = 0;
-	static int userRankId = 0;
+	static int firstRowRank = 0;
 	static RankScope scope = RankScope.CITY;
 	static RankAction requestType = RankAction.CITY;
 	static int lastRank = 0;
@@ -192,7 +192,7 @@ final class LeaderboardManager {
 
 					// Store the first row's rank
 					if (rowCount == 0)
-						userRankId = rankInt;
+						firstRowRank = rankInt;
 
 					// Store player's rank
 					rows[rowCount][0] = Integer.toString(rankInt);

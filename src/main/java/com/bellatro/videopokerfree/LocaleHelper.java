@@ -18,7 +18,7 @@ final class LocaleHelper
 	/**
 	 * Returns 100 when no code matches.
 	 */
-	static int languageIndex()
+	static int languageId()
 	{
 		int index = 100;
 		final String lang = GameState.languageIndex != 0? LanguageList.keyFor(GameState.languageIndex): Locale.getDefault().getLanguage();

@@ -55,7 +55,7 @@ public class Main extends Activity {
     static boolean needsRefresh = false;
     static boolean canDeal = true;
     static final Random random = new Random();
-    static ScoreBoardView gridView = null;
+    static ScoreBoardView scoreBoardView = null;
     static SpriteView backgroundView = null;
     static final boolean[] heldFlags = new boolean[heldLabelIds.length + 1];
     static final boolean[] winningFlags = new boolean[heldLabelIds.length + 1];
@@ -69,17 +69,17 @@ public class Main extends Activity {
     private static int dealtCount = 0;
     static ButtonAction phase = ButtonAction.DEAL;
     static final int[] animTargets = new int[5];
-    static final boolean[] cardAnimEnabled = new boolean[5];
+    static final boolean[] flipFirstHalf = new boolean[5];
     private static final boolean[] deckUsed = new boolean[52];
     static final ImageView[] cardViews = new ImageView[cardViewIds.length];
     static final TextView[] holdLabels = new TextView[heldLabelIds.length];
     final SeekBar.OnSeekBarChangeListener raiseSeekListener = new BetSeekBarListener(
             this);
-    final CardBlinkTimer dealTimer = new CardBlinkTimer(this, 400L, 200L);
+    final CardBlinkTimer holdBlinkTimer = new CardBlinkTimer(this, 400L, 200L);
     final WinBlinkTimer winTimer = new WinBlinkTimer(this, 400L, 200L);
     private final WinMessageTimer bigWinTimer = new WinMessageTimer(
             this, 4000L, 100L);
-    final WinTextFadeTimer awardTimer = new WinTextFadeTimer(this,
+    final WinTextFadeTimer bonusTimer = new WinTextFadeTimer(this,
             4000L, 100L);
     final Camera camera = new Camera();
     final CardAnimation[] cardAnimations = new CardAnimation[5];
@@ -432,7 +432,7 @@ public class Main extends Activity {
         for (int i = 0; i < payouts.length; ++i) {
             payouts[i] = (long) bet * payMultipliers[i];
         }
-        gridView.invalidate();
+        scoreBoardView.invalidate();
     }
 
     /**
@@ -507,10 +507,10 @@ public class Main extends Activity {
                 + " "
                 + StringUtils.getString2(R.string.en_vp_app_name));
 
-        gridView = new ScoreBoardView(this);
+        scoreBoardView = new ScoreBoardView(this);
         LinearLayout gridCanvas = (LinearLayout) findViewById(R.id.GridCanvas);
-        gridCanvas.addView(gridView);
-        gridView.invalidateSize();
+        gridCanvas.addView(scoreBoardView);
+        scoreBoardView.invalidateSize();
 
         backgroundView = new SpriteView(this);
         LinearLayout bgCanvas = (LinearLayout) findViewById(R.id.BackgroundCanvas);
@@ -770,16 +770,16 @@ public class Main extends Activity {
                     setHoldLabel(holdLabels[i], R.string.hold, true);
             }
 
-            dealTimer.begin();
+            holdBlinkTimer.begin();
             int rank = HandEvaluator.evaluate();
             // A pair below rank 11 and a rank-1 hand both pay nothing, so they are zeroed before
             // handRank is stored. The board and the auto-hold then ignore them.
-            if (rank == 2 && HandEvaluator.heldCards[0] < 11)
+            if (rank == 2 && HandEvaluator.highCards[0] < 11)
                 rank = 0;
             if (rank == 1)
                 rank = 0;
             handRank = rank;
-            gridView.invalidate();
+            scoreBoardView.invalidate();
 
             switch (phase) {
             case DEAL:
@@ -787,7 +787,7 @@ public class Main extends Activity {
                 // resetHand cleared heldFlags, so the toggle sets them to true.
                 phase = ButtonAction.REDEAL;
                 previousHandRank = handRank;
-                markWinningCards(handRank, HandEvaluator.heldCards);
+                markWinningCards(handRank, HandEvaluator.highCards);
 
                 for (int i = 0; i < 5; i++) {
                     wasHeld[i] = winningFlags[i];
@@ -804,7 +804,7 @@ public class Main extends Activity {
                         ++heldCount;
                 }
 
-                long payout = payoutFor(rank, HandEvaluator.heldCards[0]);
+                long payout = payoutFor(rank, HandEvaluator.highCards[0]);
                 int awardId = AwardTracker.check(handRank, payout);
 
                 // Every card is now marked held and its label hidden. Touches only toggle holds in
@@ -818,7 +818,7 @@ public class Main extends Activity {
                     ++GameState.winCount;
                     MessageLog.addWin(payout,
                             handDescription(handRank, HandEvaluator.flushSuit,
-                                    HandEvaluator.heldCards));
+                                    HandEvaluator.highCards));
 
                     if (awardId != 0)
                         MessageLog
@@ -830,7 +830,7 @@ public class Main extends Activity {
                                         + "\n");
 
                     GameState.totalWinnings = (int) (GameState.totalWinnings + payout);
-                    markWinningCards(handRank, HandEvaluator.heldCards);
+                    markWinningCards(handRank, HandEvaluator.highCards);
                     for (int i = 0; i < 5; ++i) {
                         if (!winningFlags[i]) {
                             cardViews[i].setAlpha(80);
@@ -1027,25 +1027,25 @@ public class Main extends Activity {
     }
 
     void stopTimers() {
-        awardTimer.cancel();
+        bonusTimer.cancel();
         bigWinTimer.cancel();
         winTimer.cancel();
-        dealTimer.cancel();
+        holdBlinkTimer.cancel();
     }
 
     /**
-     * Later checks win, so dealTimer takes precedence, then winTimer, bigWinTimer and awardTimer.
+     * Later checks win, so holdBlinkTimer takes precedence, then winTimer, bigWinTimer and bonusTimer.
      * The result is static and outlives the activity instance.
      */
     void saveActiveTimer() {
         activeTimer = 0;
-        if (awardTimer.active)
+        if (bonusTimer.active)
             activeTimer = 1;
         if (bigWinTimer.active)
             activeTimer = 2;
         if (winTimer.active)
             activeTimer = 3;
-        if (dealTimer.active)
+        if (holdBlinkTimer.active)
             activeTimer = 4;
     }
 
@@ -1055,13 +1055,13 @@ public class Main extends Activity {
     void resumeTimer() {
         if (activeTimer > 0) {
             if (activeTimer == 1)
-                awardTimer.show();
+                bonusTimer.show();
             else if (activeTimer == 2)
                 bigWinTimer.show();
             else if (activeTimer == 3)
                 winTimer.begin();
             else if (activeTimer == 4)
-                dealTimer.begin();
+                holdBlinkTimer.begin();
         }
     }
 
@@ -1108,7 +1108,7 @@ public class Main extends Activity {
         for (int i = 0; i < 5; ++i) {
             cardAnimations[i].pivotX = 30;
             cardAnimations[i].pivotY = y;
-            cardAnimEnabled[i] = true;
+            flipFirstHalf[i] = true;
         }
     }
 

@@ -14,12 +14,12 @@ final class MessageLog {
 
 	private static int count = 0;
 
-	static int getScore() {
-		// Each logged message adds 25, e.g. 4 messages score 300.
+	static int scrollOffset() {
+		// Each logged message adds 25, e.g. 4 messages scroll to 300.
 		return (count * 25) + 200;
 	}
 	
-	private static String formatMessage(int messageCategory, long found, String name) {
+	private static String formatMessage(int messageCategory, long amount, String handDescription) {
 
 		String message = "";
 		String playerName = getPlayerName();
@@ -29,8 +29,8 @@ final class MessageLog {
 		case 7:
 			message = playerName + " " + StringUtils.getString2(R.string.won)
 					+ " " + LocaleHelper.currencySymbol()
-					+ StringUtils.formatCount(found) + " " + StringUtils.getString2(R.string.with)
-					+ " " + name + "\n";
+					+ StringUtils.formatCount(amount) + " " + StringUtils.getString2(R.string.with)
+					+ " " + handDescription + "\n";
 		}
 		
 		// count rises even for categories with no text.
@@ -39,8 +39,8 @@ final class MessageLog {
 		return message;
 	}
 	
-	static void addWin(long credit, String message) {		
-		lines[head] = formatMessage(7, credit, message);
+	static void addWin(long payout, String handDescription) {		
+		lines[head] = formatMessage(7, payout, handDescription);
 		advance();
 	}
 	

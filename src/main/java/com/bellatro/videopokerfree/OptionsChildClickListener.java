@@ -30,7 +30,7 @@ implements ExpandableListView.OnChildClickListener {
                     case 1: PendingViewQueue.flushAndDispatch( activity, 33); return true;
                     case 2: PendingViewQueue.flushAndDispatch( activity, 9); return true;
                     case 3: PendingViewQueue.flushAndDispatch( activity, 8); return true;
-                    case 4: OptionsMenu.reopenMenu(); return true;
+                    case 4: OptionsMenu.showHandRank(); return true;
                     case 5: Main.shareOrRate( activity); return true;
                     case 6: OptionsMenu.openPokerWiki(); return true;
                     // A failed store launch is only logged. The click still counts as handled.
@@ -52,7 +52,7 @@ implements ExpandableListView.OnChildClickListener {
                     case 2: PendingViewQueue.flushAndDispatch( activity, 5); return true;
                     case 3: ScoreHistory.showProgress( activity); return true;
                     case 4: OptionsMenu.openEnglishSite(); return true;
-                    case 5: OptionsMenu.shareApp(); return true;
+                    case 5: OptionsMenu.saveScore(); return true;
                     case 6: ScoreEntryDialog.showScoreEntry( activity); return true;
                     }
                 break;

@@ -20,7 +20,7 @@ final class OptionsMenu {
         // Chooses a localized Wikipedia article by language index. Any index not listed here falls
         // back to the English article.
         String url;
-        switch (LocaleHelper.languageIndex()) {
+        switch (LocaleHelper.languageId()) {
             case 2: url =
                 "https://fr.wikipedia.org/wiki/Vid%C3%A9o_poker";
                 break;
@@ -100,7 +100,7 @@ final class OptionsMenu {
         }
     }
 
-    static void reopenMenu() { showMenuInCurrentActivity(); }
+    static void showHandRank() { showHandRankInCurrentActivity(); }
 
     /**
      * Removes every child of the options frame's parent, not only the frame. A null activity or an
@@ -135,7 +135,7 @@ final class OptionsMenu {
      * Shows the hand-rank overlay in the current activity, if there is one.
      */
     private static void
-    showMenuInCurrentActivity() {
+    showHandRankInCurrentActivity() {
         Activity activity = ActivityHolder.get().get();
         if ( activity != null) HandRankOverlay.showHandRank( activity);
     }
@@ -143,7 +143,7 @@ final class OptionsMenu {
     // OTHER OPTION DIALOGS
     ///////////////////////////////////
 
-    static void shareApp() { ScoreCodec.showRecoveryDialog( GameState.credits, 0, GameState.playerId, GameState.playerName); }
+    static void saveScore() { ScoreCodec.showRecoveryDialog( GameState.credits, 0, GameState.playerId, GameState.playerName); }
 
     /**
      * The subject is the app name, version and "Feedback". The body is empty.

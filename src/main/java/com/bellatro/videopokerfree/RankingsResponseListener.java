@@ -56,9 +56,9 @@ final class RankingsResponseListener implements Response.Listener<String> {
 					} else if (LeaderboardManager.requestType == RankAction.DOWN && upLayout != null) {
 						upLayout.setVisibility(View.VISIBLE);
 					}
-					// A userRankId of 1 hides the up layout, even right after the DOWN branch
+					// A firstRowRank of 1 hides the up layout, even right after the DOWN branch
 					// showed it.
-					if (LeaderboardManager.userRankId == 1 && upLayout != null) {
+					if (LeaderboardManager.firstRowRank == 1 && upLayout != null) {
 						upLayout.setVisibility(View.INVISIBLE);
 					}
 					LeaderboardManager.hasData = true;

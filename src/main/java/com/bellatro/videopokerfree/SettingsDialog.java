@@ -300,7 +300,7 @@ final class SettingsDialog
 	static void applyLocaleForLanguage(Activity activity)
 	{
 		if (GameState.languageIndex != 0)
-			setLocale(activity, LanguageList.names[GameState.languageIndex], LanguageList.variants[GameState.languageIndex]);
+			setLocale(activity, LanguageList.languageCodes[GameState.languageIndex], LanguageList.variants[GameState.languageIndex]);
 		else if (Main.languageSet)
 			setLocale(activity, Main.language, "");
 	}
@@ -323,7 +323,7 @@ final class SettingsDialog
 	}
 	
 	/**
-	 * Shows the first LanguageList.count ids. The selected position later indexes LanguageList.names and
+	 * Shows the first LanguageList.count labels. The selected position later indexes LanguageList.languageCodes and
 	 * LanguageList.variants.
 	 */
 	private static void setupLanguageSpinner(ViewGroup v, Context context)
@@ -331,7 +331,7 @@ final class SettingsDialog
 		Spinner languageSpin = (Spinner) v.findViewById(R.id.languagespin);
 		
 		List<String> spinnerArray =  new ArrayList<String>();
-		spinnerArray.addAll(Arrays.asList(LanguageList.ids).subList(0, LanguageList.count));		
+		spinnerArray.addAll(Arrays.asList(LanguageList.labels).subList(0, LanguageList.count));		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, spinnerArray);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);		
 		languageSpin.setAdapter(adapter);

@@ -26,10 +26,10 @@ public class ShareActivity extends Activity
     /** 0 tell about the app, 1 score and ranks, 2 screenshot. */
     static int shareMode = 0;
     /** 0 share sheet, 2 Twitter. */
-    static int shareStep = 0;
+    static int shareTarget = 0;
     static String shareMessage = "";
     /** Which ranks the message names besides the world rank: country, region, city. */
-    static boolean shareRegion, shareDistrict, shareLocal;
+    static boolean shareCountry, shareRegion, shareCity;
 
     private static final int[] modeLabelIds = {R.string.share_about, R.string.share_score, R.string.share_screenshot};
 
@@ -58,10 +58,10 @@ public class ShareActivity extends Activity
 
         // Every share screen starts at the layout's checked choices.
         shareMode = 0;
-        shareStep = 0;
+        shareTarget = 0;
+        shareCountry = false;
         shareRegion = false;
-        shareDistrict = false;
-        shareLocal = false;
+        shareCity = false;
 
         activity = ActivityHolder.get().get();
         if (activity == null)
@@ -113,7 +113,7 @@ public class ShareActivity extends Activity
 
     /**
      * Shows what the current mode shares: the rank choices in mode 1, the screenshot in mode 2,
-     * the message, and the button for the current step.
+     * the message, and the button for the current target.
      */
     void refreshOptions(Activity activity, Button button, LinearLayout layout, ImageView imageView,
             RadioButton radioButton, EditText editText, TextView textView)
@@ -125,8 +125,8 @@ public class ShareActivity extends Activity
         if (shareMode == 2)
             imageView.setImageBitmap(ScreenshotCapture.captureScreen(activity));
         imageView.setVisibility(shareMode == 2 ? View.VISIBLE : View.GONE);
-        radioButton.setChecked(shareStep == 2);
-        button.setText(shareStep == 2 ? R.string.share_twitter : R.string.share);
+        radioButton.setChecked(shareTarget == 2);
+        button.setText(shareTarget == 2 ? R.string.share_twitter : R.string.share);
     }
 
     /**
@@ -142,12 +142,12 @@ public class ShareActivity extends Activity
                     .append(LocaleHelper.currencySymbol())
                     .append(StringUtils.addThousandsSeparators(Long.toString(GameState.credits)));
             appendRank(sb, Leaderboard.worldRank, StringUtils.getString2(R.string.world));
+            if (shareCountry)
+                appendRank(sb, Leaderboard.countryRank, GameState.country);
             if (shareRegion)
-                appendRank(sb, Leaderboard.regionRank, GameState.country);
-            if (shareDistrict)
-                appendRank(sb, Leaderboard.districtRank, GameState.region);
-            if (shareLocal)
-                appendRank(sb, Leaderboard.localRank, GameState.city);
+                appendRank(sb, Leaderboard.regionRank, GameState.region);
+            if (shareCity)
+                appendRank(sb, Leaderboard.cityRank, GameState.city);
         }
         return sb.append(' ').append(StoreLinks.storeUrl()).toString();
     }
@@ -162,13 +162,13 @@ public class ShareActivity extends Activity
     }
 
     /**
-     * Shares the message: at step 2 on Twitter, otherwise through the share sheet, with the
+     * Shares the message: at target 2 on Twitter, otherwise through the share sheet, with the
      * screenshot attached in mode 2.
      */
     static void showShareDialog(Activity activity)
     {
         shareMessage = buildShareMessage();
-        if (shareStep == 2)
+        if (shareTarget == 2)
         {
             TwitterShare.share(shareMessage);
             return;

@@ -43,9 +43,9 @@ class ShareAppsListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Changes the step, not the mode, back to 0, then refreshes the options with the stored
+		// Changes the target, not the mode, back to 0, then refreshes the options with the stored
 		// views.
-		ShareActivity.shareStep = 0;
+		ShareActivity.shareTarget = 0;
 		shareActivity.refreshOptions(activity, button, layout, imageView, radioButton, editText, textView);
 	}
 }

@@ -25,8 +25,8 @@ class ShareCityCheckListener implements View.OnClickListener
 	{
 		// Records the choice. Without a positive local rank, the score is submitted first.
 		// Otherwise the share dialog opens directly.
-		ShareActivity.shareLocal = checkBox.isChecked();
-		if (Leaderboard.localRank <= 0)
+		ShareActivity.shareCity = checkBox.isChecked();
+		if (Leaderboard.cityRank <= 0)
 			Leaderboard.submitScore(activity, 5, false, activity);
 		else
 			ShareActivity.showShareDialog(activity);

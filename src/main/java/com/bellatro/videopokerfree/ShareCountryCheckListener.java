@@ -25,8 +25,8 @@ class ShareCountryCheckListener implements View.OnClickListener
 	{
 		// Records the choice. Without a positive region rank, the score is submitted first.
 		// Otherwise the share dialog opens directly.
-		ShareActivity.shareRegion = checkBox.isChecked();
-		if (Leaderboard.regionRank <= 0)
+		ShareActivity.shareCountry = checkBox.isChecked();
+		if (Leaderboard.countryRank <= 0)
 			Leaderboard.submitScore(activity, 5, false, activity);
 		else
 			ShareActivity.showShareDialog(activity);

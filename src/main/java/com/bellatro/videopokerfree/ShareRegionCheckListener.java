@@ -25,8 +25,8 @@ class ShareRegionCheckListener implements View.OnClickListener
 	{
 		// Records the choice. Without a positive district rank, the score is submitted first.
 		// Otherwise the share dialog opens directly.
-		ShareActivity.shareDistrict = checkBox.isChecked();
-		if (Leaderboard.districtRank <= 0)
+		ShareActivity.shareRegion = checkBox.isChecked();
+		if (Leaderboard.regionRank <= 0)
 			Leaderboard.submitScore(activity, 5, false, activity);
 		else
 			ShareActivity.showShareDialog(activity);

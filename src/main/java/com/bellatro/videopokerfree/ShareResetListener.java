@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 /**
- * Returns sharing to mode 0. If the flow was at step 2, it also steps back to 0 and checks the
+ * Returns sharing to mode 0. If the target was 2 (Twitter), it also goes back to 0 and checks the
  * given radio button.
  */
 class ShareResetListener implements View.OnClickListener
@@ -26,7 +26,7 @@ class ShareResetListener implements View.OnClickListener
 	final TextView textView;
 	
 	/**
-	 * resetButton is the radio button checked when leaving step 2. otherButton is only passed on
+	 * resetButton is the radio button checked when leaving target 2. otherButton is only passed on
 	 * to refreshOptions.
 	 */
 	ShareResetListener(
@@ -55,11 +55,11 @@ class ShareResetListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		ShareActivity.shareMode = 0;
-		// Step 2 is the state set by ShareTwitterListener. Other steps keep their value and only
+		// Target 2 is the state set by ShareTwitterListener. Other targets keep their value and only
 		// the mode changes.
-		if (ShareActivity.shareStep == 2)
+		if (ShareActivity.shareTarget == 2)
 		{
-			ShareActivity.shareStep = 0;
+			ShareActivity.shareTarget = 0;
 			radioButton.setChecked(true);
 		}
 		shareActivity.refreshOptions(activity, button, layout, imageView, otherRadioButton, editText, textView);

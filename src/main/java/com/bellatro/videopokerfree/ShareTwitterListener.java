@@ -43,9 +43,9 @@ class ShareTwitterListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Step 2 is the state ShareResetListener undoes, so a reset after this returns the step to
+		// Target 2 is the state ShareResetListener undoes, so a reset after this returns the target to
 		// 0.
-		ShareActivity.shareStep = 2;
+		ShareActivity.shareTarget = 2;
 		shareActivity.refreshOptions(activity, button, layout, imageView, radioButton, editText, textView);
 	}
 }

@@ -232,7 +232,7 @@ public class GameTableTest extends AppTest {
     /** The texts the pay table draws. */
     static List<String> payTable() {
         List<String> drawn = new ArrayList<>();
-        Main.gridView.draw(new Canvas(Bitmap.createBitmap(200, 136,
+        Main.scoreBoardView.draw(new Canvas(Bitmap.createBitmap(200, 136,
                 Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String t, float x, float y, Paint p) {
@@ -415,7 +415,7 @@ public class GameTableTest extends AppTest {
                 Main.cardSuits[i] = (byte) ("SCDH".indexOf(p[i].charAt(1)) + 1);
             }
             assertEquals(h, Integer.parseInt(p[5]), HandEvaluator.evaluate());
-            for (int i = 6; i < p.length; i++) assertEquals(h, Integer.parseInt(p[i]), HandEvaluator.heldCards[i - 6]);
+            for (int i = 6; i < p.length; i++) assertEquals(h, Integer.parseInt(p[i]), HandEvaluator.highCards[i - 6]);
         }
     }
 

@@ -53,7 +53,7 @@ public class OnlineTest extends AppTest {
         setStatic(PendingViewQueue.class, "count", 0);
         LeaderboardManager.loadInFlight = false;
         LeaderboardManager.scope = RankScope.CITY;
-        Leaderboard.worldRank = Leaderboard.regionRank = Leaderboard.districtRank = Leaderboard.localRank = -1;
+        Leaderboard.worldRank = Leaderboard.countryRank = Leaderboard.regionRank = Leaderboard.cityRank = -1;
     }
 
     static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -409,8 +409,8 @@ public class OnlineTest extends AppTest {
 
     static String parsedRanks(String reply) {
         String text = Leaderboard.parseRankResponse(reply);
-        return Leaderboard.worldRank + " " + Leaderboard.regionRank + " " + Leaderboard.districtRank + " "
-                + Leaderboard.localRank + (text.startsWith("Score") ? "" : " " + text);
+        return Leaderboard.worldRank + " " + Leaderboard.countryRank + " " + Leaderboard.regionRank + " "
+                + Leaderboard.cityRank + (text.startsWith("Score") ? "" : " " + text);
     }
 
     @Test

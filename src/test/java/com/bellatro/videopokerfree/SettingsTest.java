@@ -144,7 +144,7 @@ public class SettingsTest extends AppTest {
         assertEquals("French", ((Spinner) main.findViewById(R.id.languagespin)).getSelectedItem());
         click(R.id.Back);
         assertEquals("fr", restarted().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(2, LocaleHelper.languageIndex());
+        assertEquals(2, LocaleHelper.languageId());
         openSettings();
         choose(R.id.languagespin, 0);
         click(R.id.Back);
