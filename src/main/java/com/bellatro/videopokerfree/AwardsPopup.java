@@ -21,7 +21,7 @@ final class AwardsPopup {
 	static String getAwardName(int award) {
 		// Any award of 0 or below gives an empty name; award must stay below 16, the length of
 		// awardNameIds.
-		return award > 0 ? StringUtils.getString2(awardNameIds[award]) : "";
+		return award > 0 ? StringUtils.getString(awardNameIds[award]) : "";
 	}
 
 	static void showAwards(final Activity activity, int award) {
@@ -41,7 +41,7 @@ final class AwardsPopup {
 
 			TextView awardText = (TextView)popup.findViewById(R.id.awardtext);
 			if (award != 0) {
-				awardText.setText(StringUtils.getString2(awardNameIds[award]));
+				awardText.setText(StringUtils.getString(awardNameIds[award]));
 			}
 
 			LinearLayout awardRegion = (LinearLayout)popup.findViewById(R.id.awardregion);
@@ -78,7 +78,7 @@ final class AwardsPopup {
 			TextView awardsText = (TextView)popup.findViewById(R.id.awards_text);
 
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
-			ssb.append(StringUtils.getString2(R.string.gamesplayed)).append(' ')
+			ssb.append(StringUtils.getString(R.string.gamesplayed)).append(' ')
 				.append(Integer.toString(GameState.gamesPlayed)).append("\n");
 
 			// Widest name among awards held, so every star column starts at the same offset. Names
@@ -87,7 +87,7 @@ final class AwardsPopup {
 			int maxLen = 0;
 			for (int i = 1; i < 16; i++) {
 				if (GameState.awardCounts[i] > 0) {
-					maxLen = Math.max(StringUtils.getString2(awardNameIds[i]).length(), maxLen);
+					maxLen = Math.max(StringUtils.getString(awardNameIds[i]).length(), maxLen);
 				}
 			}
 
@@ -95,7 +95,7 @@ final class AwardsPopup {
 			for (int i = 1; i < displayOrder.length; i++) {
 				int th = displayOrder[i];
 				if (GameState.awardCounts[th] > 0) {
-					String name = StringUtils.getString2(awardNameIds[th]);
+					String name = StringUtils.getString(awardNameIds[th]);
 
 					ssb.append(name);
 					ssb.append(' ');
@@ -167,7 +167,7 @@ final class AwardsPopup {
 	}
 
 	static String getAwardNameOrEmpty(int award) {
-		return award != 0 ? StringUtils.getString2(awardNameIds[award]) : "";
+		return award != 0 ? StringUtils.getString(awardNameIds[award]) : "";
 	}
 
 	// Stars: a gold star stands for 9, a silver one for 3 and a bronze one for 1,

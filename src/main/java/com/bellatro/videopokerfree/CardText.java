@@ -15,10 +15,10 @@ final class CardText {
     /** Suits 1..4 are spade, club, diamond and heart, the order CommentaryView colours them in. */
     static String suitName(int suit) {
         switch (suit) {
-            case 1: return StringUtils.getString2(R.string.en_spade);
-            case 2: return StringUtils.getString2(R.string.en_club);
-            case 3: return StringUtils.getString2(R.string.en_diamond);
-            case 4: return StringUtils.getString2(R.string.en_heart);
+            case 1: return StringUtils.getString(R.string.en_spade);
+            case 2: return StringUtils.getString(R.string.en_club);
+            case 3: return StringUtils.getString(R.string.en_diamond);
+            case 4: return StringUtils.getString(R.string.en_heart);
             default: return "";
         }
     }

@@ -8,7 +8,7 @@ final class CommentaryEmailClick implements View.OnClickListener
     public void onClick(View v)
     {
         // The mail body is the whole message log, the same text the view shows.
-        AlertDialogs.sendEmail("", Main.appName() + " " + StringUtils.getString2(R.string.commentary),
+        AlertDialogs.sendEmail("", Main.appName() + " " + StringUtils.getString(R.string.commentary),
                                                      MessageLog.getLog());
     }
 }

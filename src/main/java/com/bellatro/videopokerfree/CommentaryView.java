@@ -28,10 +28,10 @@ final class CommentaryView
         if (msg == null) return -1;
 
         int[] ind = new int[5];
-        ind[1] = msg.indexOf(StringUtils.getString2(R.string.en_spade).charAt(0), startInd);
-        ind[2] = msg.indexOf(StringUtils.getString2(R.string.en_club).charAt(0), startInd);
-        ind[3] = msg.indexOf(StringUtils.getString2(R.string.en_diamond).charAt(0), startInd);
-        ind[4] = msg.indexOf(StringUtils.getString2(R.string.en_heart).charAt(0), startInd);
+        ind[1] = msg.indexOf(StringUtils.getString(R.string.en_spade).charAt(0), startInd);
+        ind[2] = msg.indexOf(StringUtils.getString(R.string.en_club).charAt(0), startInd);
+        ind[3] = msg.indexOf(StringUtils.getString(R.string.en_diamond).charAt(0), startInd);
+        ind[4] = msg.indexOf(StringUtils.getString(R.string.en_heart).charAt(0), startInd);
 
         // Longer than any valid index, so the loop keeps whichever suit symbol comes first in the
         // text.

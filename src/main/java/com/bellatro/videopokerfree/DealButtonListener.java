@@ -71,7 +71,7 @@ class DealButtonListener implements View.OnClickListener {
 				} else {
 					main.bonusTimer.amount = 20;
 				}
-				main.bonusTimer.prefix = StringUtils.getString2(R.string.dailybonus);
+				main.bonusTimer.prefix = StringUtils.getString(R.string.dailybonus);
 				main.bonusTimer.show();
 				GameState.credits += main.bonusTimer.amount;
 				// The raise limit is the whole stake available, credits plus the current bet.
@@ -80,7 +80,7 @@ class DealButtonListener implements View.OnClickListener {
 				/* Games played multiple of 10, give bonus */
 				if (GameState.gamesPlayed % 10 == 0) {
 					main.bonusTimer.amount = 10;
-					main.bonusTimer.prefix = StringUtils.getString2(R.string.bonus);
+					main.bonusTimer.prefix = StringUtils.getString(R.string.bonus);
 					main.bonusTimer.show();
 					GameState.credits += main.bonusTimer.amount;
 					main.updateRaiseMax(GameState.credits + Main.bet);
@@ -125,7 +125,7 @@ class DealButtonListener implements View.OnClickListener {
 			Main.handRank = -1;
 			Main.scoreBoardView.invalidate();
 			main.resetHand();
-			dealButton.setText(StringUtils.getString2(R.string.deal));
+			dealButton.setText(StringUtils.getString(R.string.deal));
 			holdButton.setVisibility(View.VISIBLE);
 			drawButton.setVisibility(View.VISIBLE);
 			betSeekBar.setVisibility(View.VISIBLE);

@@ -10,6 +10,6 @@ final class FeatureUnavailablePopup {
     static void show(Activity activity) {
         int feature = Flags.pendingView == 1 ? R.string.rankview
             : Flags.pendingView == 2 ? R.string.leaderboardview : R.string.share;
-        AlertDialogs.show("", StringUtils.getString2(feature), StringUtils.getString2(R.string.notavailable));
+        AlertDialogs.show("", StringUtils.getString(feature), StringUtils.getString(R.string.notavailable));
     }
 }

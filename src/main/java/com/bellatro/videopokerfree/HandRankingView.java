@@ -54,7 +54,7 @@ final class HandRankingView extends View
     // function to draw one hand example row
     private static void drawRow(Canvas canvas, int ind, int nameResId, int card1, int card2, int card3, int card4, int card5)
     {
-      String s = Integer.toString(ind + 1) + ") " + StringUtils.getString2(nameResId);
+      String s = Integer.toString(ind + 1) + ") " + StringUtils.getString(nameResId);
       // Rows are 31 units apart. Row 0 has its text baseline at 32 and its cards from y=12 to 42.
       canvas.drawText(s, 15, 31 * ind + 42 - 10, paint);
 
@@ -111,7 +111,7 @@ final class HandRankingView extends View
         canvas.scale((float) (clipBounds.right-clipBounds.left-5) / 420,
                      (float) (clipBounds.bottom-clipBounds.top-5) / 320);
 
-        canvas.drawText(StringUtils.getString2(R.string.handranking), 15, 12, paint);
+        canvas.drawText(StringUtils.getString(R.string.handranking), 15, 12, paint);
 
         // 9 must equal the number of rows in handTable.
         for (int i=0;i<9;i++)

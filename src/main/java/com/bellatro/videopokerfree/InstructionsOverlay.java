@@ -18,7 +18,7 @@ final class InstructionsOverlay {
 		final FrameLayout fl = (FrameLayout) act.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(R.id.fullroot);
 		// inflate returns fl itself, so the lookups below search the whole frame.
 		final ViewGroup vg = (ViewGroup) Main.layoutInflater.inflate(R.layout.instructionsview, fl);
-		((TextView) vg.findViewById(R.id.instructions)).setText(StringUtils.getString2(R.string.vp_instructions) + "\n\n");
+		((TextView) vg.findViewById(R.id.instructions)).setText(StringUtils.getString(R.string.vp_instructions) + "\n\n");
 
 		((Button) vg.findViewById(R.id.Back)).setOnClickListener(new InstructionsBackListener(act));
 

@@ -106,7 +106,7 @@ final class Leaderboard {
 	 param context Application context. */
 	static void showConnectionError(Context context) {
 		Toast.makeText(context,
-				StringUtils.getString2(R.string.connfail), Toast.LENGTH_LONG).show();
+				StringUtils.getString(R.string.connfail), Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -263,7 +263,7 @@ final class Leaderboard {
 			String result;
 			int pos = response.indexOf(":", 0);
 			if (pos < 0 || pos > response.length()) {
-				result = StringUtils.getString2(R.string.serverunavail);
+				result = StringUtils.getString(R.string.serverunavail);
 			} else {
 				// R0: world rank today (0-based).
 				worldTodayRank = Integer.valueOf(response.substring(0, pos));
@@ -311,7 +311,7 @@ final class Leaderboard {
 			}
 			return result;
 		} catch (NumberFormatException e) {
-			return StringUtils.getString2(R.string.serverunavail);
+			return StringUtils.getString(R.string.serverunavail);
 		}
 	}
 
@@ -376,39 +376,39 @@ final class Leaderboard {
 	 */
 	private static String buildRankText() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(StringUtils.getString2(R.string.score)).append(" ")
+		sb.append(StringUtils.getString(R.string.score)).append(" ")
 				.append(LocaleHelper.currencySymbol())
 				.append(StringUtils.addThousandsSeparators(Long.toString(GameState.credits)))
 				.append("\n\n");
-		sb.append(StringUtils.getString2(R.string.ranking)).append("\n");
+		sb.append(StringUtils.getString(R.string.ranking)).append("\n");
 		if (GameState.city.length() != 0 && cityRank > 0) {
 			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(cityRank)))
 					.append(StringUtils.ordinalSuffix(cityRank))
-					.append(' ').append(StringUtils.getString2(R.string.in))
+					.append(' ').append(StringUtils.getString(R.string.in))
 					.append(' ').append(GameState.city).append('\n');
 		}
 		if (GameState.region.length() != 0 && regionRank > 0) {
 			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(regionRank)))
 					.append(StringUtils.ordinalSuffix(regionRank))
-					.append(' ').append(StringUtils.getString2(R.string.in))
+					.append(' ').append(StringUtils.getString(R.string.in))
 					.append(' ').append(GameState.region).append('\n');
 		}
 		if (GameState.country.length() != 0 && countryRank > 0) {
 			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(countryRank)))
 					.append(StringUtils.ordinalSuffix(countryRank))
-					.append(' ').append(StringUtils.getString2(R.string.in))
+					.append(' ').append(StringUtils.getString(R.string.in))
 					.append(' ').append(GameState.country).append('\n');
 		}
 		if (worldRank > 0) {
 			sb.append(' ').append(StringUtils.addThousandsSeparators(Integer.toString(worldRank)))
 					.append(StringUtils.ordinalSuffix(worldRank))
-					.append(' ').append(StringUtils.getString2(R.string.in))
-					.append(' ').append(StringUtils.getString2(R.string.world)).append('\n');
+					.append(' ').append(StringUtils.getString(R.string.in))
+					.append(' ').append(StringUtils.getString(R.string.world)).append('\n');
 		}
 		if (worldTodayRank > 0) {
 			sb.append("\n ").append(StringUtils.addThousandsSeparators(Integer.toString(worldTodayRank)))
 					.append(StringUtils.ordinalSuffix(worldTodayRank))
-					.append(' ').append(StringUtils.getString2(R.string.inworldtoday)).append('\n');
+					.append(' ').append(StringUtils.getString(R.string.inworldtoday)).append('\n');
 		}
 		return sb.toString();
 	}

@@ -131,11 +131,11 @@ final class LeaderboardCanvas extends View {
 			// Column headings
 			if (r == 0) {
 				// Headings alternate baselines 10 and 22 so adjacent labels do not collide.
-				canvas.drawText(StringUtils.getString2(R.string.rankw), 0, 22, whitePaint);
-				canvas.drawText(StringUtils.getString2(R.string.name), startColumn[1], 10, whitePaint);
-				canvas.drawText(StringUtils.getString2(R.string.score), startColumn[2], 22, whitePaint);
-				canvas.drawText(StringUtils.getString2(R.string.location), startColumn[3], 10, whitePaint);
-				canvas.drawText(StringUtils.getString2(R.string.date), startColumn[4], 22, whitePaint);
+				canvas.drawText(StringUtils.getString(R.string.rankw), 0, 22, whitePaint);
+				canvas.drawText(StringUtils.getString(R.string.name), startColumn[1], 10, whitePaint);
+				canvas.drawText(StringUtils.getString(R.string.score), startColumn[2], 22, whitePaint);
+				canvas.drawText(StringUtils.getString(R.string.location), startColumn[3], 10, whitePaint);
+				canvas.drawText(StringUtils.getString(R.string.date), startColumn[4], 22, whitePaint);
 			}
 
 			// Rank
@@ -189,7 +189,7 @@ final class LeaderboardCanvas extends View {
 		canvas.scale((float) (clipBounds.right - clipBounds.left - 5) / (float) 420, (float) (clipBounds.bottom - clipBounds.top - 5) / (float) 320);
 		// isEmpty takes precedence over hasData; with neither set, nothing is drawn.
 		if (LeaderboardManager.isEmpty)
-			canvas.drawText(StringUtils.getString2(R.string.empty), 40, 80, whitePaint);
+			canvas.drawText(StringUtils.getString(R.string.empty), 40, 80, whitePaint);
 		else if (LeaderboardManager.hasData)
 			drawTable(canvas);
 	}

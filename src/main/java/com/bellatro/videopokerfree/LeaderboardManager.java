@@ -88,7 +88,7 @@ final class LeaderboardManager {
 		ll.addView(lbc);
 
 		final TextView ranktype = (TextView) vg.findViewById(R.id.ranktype);
-		((TextView) vg.findViewById(R.id.alsoonline)).setText(StringUtils.getString2(R.string.alsoonlineat) + " " + StringUtils.getString2(R.string.en_url));
+		((TextView) vg.findViewById(R.id.alsoonline)).setText(StringUtils.getString(R.string.alsoonlineat) + " " + StringUtils.getString(R.string.en_url));
 
 		final FrameLayout UpFL = (FrameLayout) vg.findViewById(R.id.UpFL);
 		final FrameLayout DownFL = (FrameLayout) vg.findViewById(R.id.DownFL);
@@ -115,10 +115,10 @@ final class LeaderboardManager {
 
 		final Spinner leaderboardSpinner = (Spinner) vg.findViewById(R.id.leaderboardspin);
 		final List<String> spinnerList = new ArrayList<String>();
-		spinnerList.add(StringUtils.getString2(R.string.worldstr));
-		spinnerList.add(StringUtils.getString2(R.string.country));
-		spinnerList.add(StringUtils.getString2(R.string.region));
-		spinnerList.add(StringUtils.getString2(R.string.city));
+		spinnerList.add(StringUtils.getString(R.string.worldstr));
+		spinnerList.add(StringUtils.getString(R.string.country));
+		spinnerList.add(StringUtils.getString(R.string.region));
+		spinnerList.add(StringUtils.getString(R.string.city));
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(StringUtils.getContext(), R.layout.spinner_item, spinnerList);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		leaderboardSpinner.setAdapter(adapter);
@@ -307,7 +307,7 @@ final class LeaderboardManager {
 			loadInFlight = true;
 			scope = RankScope.WORLD;
 			requestType = RankAction.WORLD;
-			ranktype.setText(StringUtils.getString2(R.string.worldstr) + " " + StringUtils.getString2(R.string.rankings));
+			ranktype.setText(StringUtils.getString(R.string.worldstr) + " " + StringUtils.getString(R.string.rankings));
 			final String uri = "http://scores.example/vp/lw.php?i=" + Integer.toString(GameState.playerId) + "&f=n";
 			fetchRankings(UpFL, DownFL, lbc, uri);
 		}
@@ -320,7 +320,7 @@ final class LeaderboardManager {
 			loadInFlight = true;
 			scope = RankScope.COUNTRY;
 			requestType = RankAction.COUNTRY;
-			ranktype.setText(GameState.country + " " + StringUtils.getString2(R.string.rankings));
+			ranktype.setText(GameState.country + " " + StringUtils.getString(R.string.rankings));
 			final String uri = "http://scores.example/vp/lc.php?i=" + Integer.toString(GameState.playerId) + "&f=n&c=" + Integer.toString(country);
 			fetchRankings(UpFL, DownFL, lbc, uri);
 		}
@@ -334,7 +334,7 @@ final class LeaderboardManager {
 			loadInFlight = true;
 			scope = RankScope.REGION;
 			requestType = RankAction.REGION;
-			ranktype.setText(region + " " + StringUtils.getString2(R.string.rankings));
+			ranktype.setText(region + " " + StringUtils.getString(R.string.rankings));
 			// Only the URL copy is encoded; the label shows the raw name.
 			final String safeRegion = StringUtils.urlEncode(region);
 			final String uri = "http://scores.example/vp/lr.php?i=" + Integer.toString(GameState.playerId) + "&f=n&c=" + Integer.toString(country) + "&re=" + safeRegion;
@@ -375,7 +375,7 @@ final class LeaderboardManager {
 
 		final String safeRegion = StringUtils.urlEncode(region);
 		final String safeCity = StringUtils.urlEncode(city);
-		ranktype.setText(city + " " + StringUtils.getString2(R.string.rankings));
+		ranktype.setText(city + " " + StringUtils.getString(R.string.rankings));
 
 		final String uri = "http://scores.example/vp/lt.php?i=" + Integer.toString(GameState.playerId) + "&f=n&c=" + Integer.toString(country) + "&re=" + safeRegion + "&t=" + safeCity;
 
@@ -390,7 +390,7 @@ final class LeaderboardManager {
 			scope = RankScope.CITY;
 			requestType = RankAction.CITY;
 
-			ranktype.setText(city + " " + StringUtils.getString2(R.string.rankings));
+			ranktype.setText(city + " " + StringUtils.getString(R.string.rankings));
 			final String safeRegion = StringUtils.urlEncode(region);
 			final String safeCity = StringUtils.urlEncode(city);
 			final String uri = "http://scores.example/vp/lt.php?i=" + Integer.toString(GameState.playerId) + "&f=n&c=" + Integer.toString(country) + "&re=" + safeRegion + "&t=" + safeCity;

@@ -37,7 +37,7 @@ final class LeaderboardView
             R.layout.leaderboard_detailsview, mViewRoot);
 
         TextView textView = (TextView) listView.findViewById(R.id.title);
-        textView.setText(StringUtils.getString2(R.string.leaderboard));
+        textView.setText(StringUtils.getString(R.string.leaderboard));
 
         EditText yourName = (EditText) listView.findViewById(R.id.yourname);
         yourName.setText(GameState.playerName);

@@ -56,19 +56,19 @@ final class LocaleHelper
 			}
 			catch(Exception e)
 			{
-				symbol = StringUtils.getString2(R.string.en_dollar);
+				symbol = StringUtils.getString(R.string.en_dollar);
 			}
 		}
 		else switch(GameState.currencyIndex)
 		{
 			// This setting shows no symbol at all.
 			case 1: symbol = ""; break;
-			case 2: symbol = StringUtils.getString2(R.string.en_yen); break;
-			case 3: symbol = StringUtils.getString2(R.string.en_pound); break;
-			case 4: symbol = StringUtils.getString2(R.string.en_dollar); break;
-			case 5: symbol = StringUtils.getString2(R.string.en_euro); break;
-			case 6: symbol = StringUtils.getString2(R.string.en_ruble); break;
-			default: symbol = StringUtils.getString2(R.string.en_dollar); break;
+			case 2: symbol = StringUtils.getString(R.string.en_yen); break;
+			case 3: symbol = StringUtils.getString(R.string.en_pound); break;
+			case 4: symbol = StringUtils.getString(R.string.en_dollar); break;
+			case 5: symbol = StringUtils.getString(R.string.en_euro); break;
+			case 6: symbol = StringUtils.getString(R.string.en_ruble); break;
+			default: symbol = StringUtils.getString(R.string.en_dollar); break;
 		}
 
 		return symbol;

@@ -90,7 +90,7 @@ public class Main extends Activity {
     static int themeIndex = 0;
 
     static String appName() {
-        return StringUtils.getString2(R.string.en_vp_app_name);
+        return StringUtils.getString(R.string.en_vp_app_name);
     }
 
     /**
@@ -189,7 +189,7 @@ public class Main extends Activity {
         StringBuilder sb = new StringBuilder();
         switch (rank) {
         case 10:
-            sb.append(StringUtils.getString2(R.string.TRF)).append(" ");
+            sb.append(StringUtils.getString(R.string.TRF)).append(" ");
             for (int i = 0; i < 5; ++i) {
                 sb.append(CardText.rankName(takeMatchingRank(flushSuit, tmpRanks, tmpSuits)));
                 sb.append(CardText.suitName(flushSuit));
@@ -198,7 +198,7 @@ public class Main extends Activity {
             }
             break;
         case 9:
-            sb.append(StringUtils.getString2(R.string.TSF)).append(" ");
+            sb.append(StringUtils.getString(R.string.TSF)).append(" ");
             for (int i = 0; i < 5; ++i) {
                 sb.append(CardText.rankName(takeMatchingRank(flushSuit, tmpRanks, tmpSuits)));
                 sb.append(CardText.suitName(flushSuit));
@@ -207,7 +207,7 @@ public class Main extends Activity {
             }
             break;
         case 8:
-            sb.append(StringUtils.getString2(R.string.TFK)).append(" ");
+            sb.append(StringUtils.getString(R.string.TFK)).append(" ");
             for (int i = 0; i < 4; ++i) {
                 sb.append(CardText.rankName(cards[0]));
                 sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
@@ -216,7 +216,7 @@ public class Main extends Activity {
             }
             break;
         case 7:
-            sb.append(StringUtils.getString2(R.string.TFH)).append(" ");
+            sb.append(StringUtils.getString(R.string.TFH)).append(" ");
             for (int i = 0; i < 3; ++i) {
                 sb.append(CardText.rankName(cards[0]));
                 sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
@@ -230,7 +230,7 @@ public class Main extends Activity {
             }
             break;
         case 6:
-            sb.append(StringUtils.getString2(R.string.TFL)).append(" ");
+            sb.append(StringUtils.getString(R.string.TFL)).append(" ");
             for (int i = 0; i < 5; ++i) {
                 sb.append(CardText.rankName(takeMatchingRank(flushSuit, tmpRanks, tmpSuits)));
                 sb.append(CardText.suitName(flushSuit));
@@ -239,7 +239,7 @@ public class Main extends Activity {
             }
             break;
         case 5:
-            sb.append(StringUtils.getString2(R.string.TST)).append(" ");
+            sb.append(StringUtils.getString(R.string.TST)).append(" ");
             // straight: walk down from the highest rank
             for (int i = 0, startRank = cards[0]; i < 5; ++i, --startRank) {
                 sb.append(CardText.rankName(startRank));
@@ -249,7 +249,7 @@ public class Main extends Activity {
             }
             break;
         case 4:
-            sb.append(StringUtils.getString2(R.string.TTK)).append(" ");
+            sb.append(StringUtils.getString(R.string.TTK)).append(" ");
             for (int i = 0; i < 3; ++i) {
                 sb.append(CardText.rankName(cards[0]));
                 sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
@@ -258,7 +258,7 @@ public class Main extends Activity {
             }
             break;
         case 3:
-            sb.append(StringUtils.getString2(R.string.TTP)).append(" ");
+            sb.append(StringUtils.getString(R.string.TTP)).append(" ");
             sb.append(CardText.rankName(cards[0]));
             sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
             sb.append(", ");
@@ -272,7 +272,7 @@ public class Main extends Activity {
             sb.append(CardText.suitName(takeMatchingSuit(cards[1], tmpRanks, tmpSuits)));
             break;
         case 2:
-            sb.append(StringUtils.getString2(R.string.TPA)).append(" ");
+            sb.append(StringUtils.getString(R.string.TPA)).append(" ");
             sb.append(CardText.rankName(cards[0]));
             sb.append(CardText.suitName(takeMatchingSuit(cards[0], tmpRanks, tmpSuits)));
             sb.append(", ");
@@ -302,7 +302,7 @@ public class Main extends Activity {
             boolean updateVisibility) {
         if (updateVisibility)
             label.setVisibility(TextView.VISIBLE);
-        label.setText(StringUtils.getString2(stringRes).toUpperCase());
+        label.setText(StringUtils.getString(stringRes).toUpperCase());
         // Color ints are packed ARGB. -16711936 is opaque green for held, and -256 is opaque
         // yellow for the hold prompt.
         if (stringRes == R.string.held)
@@ -462,27 +462,27 @@ public class Main extends Activity {
 
     static void loadLanguages() {
         LanguageList.reset();
-        LanguageList.add(StringUtils.getString2(R.string.defaults), "", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_chinese_simplified), "zh", "CN");
-        LanguageList.add(StringUtils.getString2(R.string.en_chinese_traditional), "zh", "TW");
-        LanguageList.add(StringUtils.getString2(R.string.en_czech), "cs", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_danish), "da", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_dutch), "nl", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_english), "en", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_finnish), "fi", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_french), "fr", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_german), "de", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_indonesian), "in", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_italian), "it", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_japanese), "ja", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_korean), "ko", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_norwegian), "no", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_polish), "pl", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_portuguese), "pt", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_russian), "ru", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_spanish), "es", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_swedish), "sv", "");
-        LanguageList.add(StringUtils.getString2(R.string.en_turkish), "tr", "");
+        LanguageList.add(StringUtils.getString(R.string.defaults), "", "");
+        LanguageList.add(StringUtils.getString(R.string.en_chinese_simplified), "zh", "CN");
+        LanguageList.add(StringUtils.getString(R.string.en_chinese_traditional), "zh", "TW");
+        LanguageList.add(StringUtils.getString(R.string.en_czech), "cs", "");
+        LanguageList.add(StringUtils.getString(R.string.en_danish), "da", "");
+        LanguageList.add(StringUtils.getString(R.string.en_dutch), "nl", "");
+        LanguageList.add(StringUtils.getString(R.string.en_english), "en", "");
+        LanguageList.add(StringUtils.getString(R.string.en_finnish), "fi", "");
+        LanguageList.add(StringUtils.getString(R.string.en_french), "fr", "");
+        LanguageList.add(StringUtils.getString(R.string.en_german), "de", "");
+        LanguageList.add(StringUtils.getString(R.string.en_indonesian), "in", "");
+        LanguageList.add(StringUtils.getString(R.string.en_italian), "it", "");
+        LanguageList.add(StringUtils.getString(R.string.en_japanese), "ja", "");
+        LanguageList.add(StringUtils.getString(R.string.en_korean), "ko", "");
+        LanguageList.add(StringUtils.getString(R.string.en_norwegian), "no", "");
+        LanguageList.add(StringUtils.getString(R.string.en_polish), "pl", "");
+        LanguageList.add(StringUtils.getString(R.string.en_portuguese), "pt", "");
+        LanguageList.add(StringUtils.getString(R.string.en_russian), "ru", "");
+        LanguageList.add(StringUtils.getString(R.string.en_spanish), "es", "");
+        LanguageList.add(StringUtils.getString(R.string.en_swedish), "sv", "");
+        LanguageList.add(StringUtils.getString(R.string.en_turkish), "tr", "");
     }
 
     static void logEvent(String eventType, String eventName) {
@@ -503,9 +503,9 @@ public class Main extends Activity {
         createCardAnimations();
         setContentView(R.layout.main);
 
-        setTitle(StringUtils.getString2(R.string.en_company_name)
+        setTitle(StringUtils.getString(R.string.en_company_name)
                 + " "
-                + StringUtils.getString2(R.string.en_vp_app_name));
+                + StringUtils.getString(R.string.en_vp_app_name));
 
         scoreBoardView = new ScoreBoardView(this);
         LinearLayout gridCanvas = (LinearLayout) findViewById(R.id.GridCanvas);
@@ -822,9 +822,9 @@ public class Main extends Activity {
 
                     if (awardId != 0)
                         MessageLog
-                                .addMessage(StringUtils.getString2(R.string.award)
+                                .addMessage(StringUtils.getString(R.string.award)
                                         + " "
-                                        + StringUtils.getString2(R.string.of)
+                                        + StringUtils.getString(R.string.of)
                                         + " "
                                         + AwardsPopup.getAwardName(awardId)
                                         + "\n");
@@ -841,7 +841,7 @@ public class Main extends Activity {
                             .findViewById(R.id.winText);
                     if (awardId > 0) {
                         winTextView.setVisibility(TextView.VISIBLE);
-                        winTextView.setText(StringUtils.getString2(R.string.award)
+                        winTextView.setText(StringUtils.getString(R.string.award)
                                 + " : "
                                 + AwardsPopup.getAwardNameOrEmpty(awardId));
                         winTextView.setTextColor(-16777216);
@@ -849,7 +849,7 @@ public class Main extends Activity {
                         bigWinTimer.show();
                     } else {
                         winTextView.setVisibility(TextView.VISIBLE);
-                        winTextView.setText(StringUtils.getString2(R.string.WIN)
+                        winTextView.setText(StringUtils.getString(R.string.WIN)
                                 + " "
                                 + LocaleHelper.currencySymbol()
                                 + StringUtils.formatCount(payout));
@@ -891,7 +891,7 @@ public class Main extends Activity {
                 seekBar.setProgress(bet);
 
                 Button dealBtn = (Button) activity.findViewById(R.id.deal);
-                dealBtn.setText(StringUtils.getString2(R.string.play));
+                dealBtn.setText(StringUtils.getString(R.string.play));
                 // The phases cycle DEAL -> REDEAL -> NEXT -> DEAL. canDeal is released only after
                 // evaluation.
                 phase = ButtonAction.NEXT;
@@ -910,7 +910,7 @@ public class Main extends Activity {
      * the large-screen tables are read only up to index 13.
      */
     private void updateHoldLabels() {
-        int heldTextLen = StringUtils.getString2(R.string.held).length();
+        int heldTextLen = StringUtils.getString(R.string.held).length();
         int textSize = 12;
         int[] sizesPortrait = new int[] { 18, 18, 18, 16, 16, 14, 12, 11, 10,
                 10, 10, 10, 10, 10 };
@@ -988,11 +988,11 @@ public class Main extends Activity {
     static void updateBetAndCredit() {
         Activity activity = (Activity) ActivityHolder.get().get();
         TextView betLabel = (TextView) activity.findViewById(R.id.bet);
-        betLabel.setText(StringUtils.getString2(R.string.bet) + " "
+        betLabel.setText(StringUtils.getString(R.string.bet) + " "
                 + LocaleHelper.currencySymbol() + StringUtils.formatCount((long) bet));
 
         TextView creditLabel = (TextView) activity.findViewById(R.id.credit);
-        creditLabel.setText(StringUtils.getString2(R.string.credit) + " "
+        creditLabel.setText(StringUtils.getString(R.string.credit) + " "
                 + LocaleHelper.currencySymbol()
                 + StringUtils.formatCount(GameState.credits));
 
@@ -1011,11 +1011,11 @@ public class Main extends Activity {
 
         Activity activity = (Activity) ActivityHolder.get().get();
         TextView betLabel = (TextView) activity.findViewById(R.id.bet);
-        betLabel.setText(StringUtils.getString2(R.string.bet) + " "
+        betLabel.setText(StringUtils.getString(R.string.bet) + " "
                 + LocaleHelper.currencySymbol() + StringUtils.formatCount((long) bet));
 
         TextView creditLabel = (TextView) activity.findViewById(R.id.credit);
-        creditLabel.setText(StringUtils.getString2(R.string.credit) + " "
+        creditLabel.setText(StringUtils.getString(R.string.credit) + " "
                 + LocaleHelper.currencySymbol()
                 + StringUtils.formatCount(GameState.credits));
 
@@ -1116,7 +1116,7 @@ public class Main extends Activity {
         AlertDialogs
                 .sendEmail(
                         "feedback@mail.example",
-                        StringUtils.getString2(R.string.en_vp_app_name)
+                        StringUtils.getString(R.string.en_vp_app_name)
                                 + " v" + StoreLinks.versionName
                                 + " Feedback", "");
     }
@@ -1333,14 +1333,14 @@ public class Main extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 2, 0, StringUtils.getString2(R.string.awardview));
-        menu.add(0, 3, 0, StringUtils.getString2(R.string.settingsview));
-        menu.add(0, 13, 0, StringUtils.getString2(R.string.feedback));
-        menu.add(0, 6, 0, StringUtils.getString2(R.string.website));
-        menu.add(0, 7, 0, StringUtils.getString2(R.string.ourapps));
-        menu.add(0, 5, 0, StringUtils.getString2(R.string.commentview));
-        menu.add(0, 8, 0, StringUtils.getString2(R.string.leaderboardview));
-        menu.add(0, 9, 0, StringUtils.getString2(R.string.rankview));
+        menu.add(0, 2, 0, StringUtils.getString(R.string.awardview));
+        menu.add(0, 3, 0, StringUtils.getString(R.string.settingsview));
+        menu.add(0, 13, 0, StringUtils.getString(R.string.feedback));
+        menu.add(0, 6, 0, StringUtils.getString(R.string.website));
+        menu.add(0, 7, 0, StringUtils.getString(R.string.ourapps));
+        menu.add(0, 5, 0, StringUtils.getString(R.string.commentview));
+        menu.add(0, 8, 0, StringUtils.getString(R.string.leaderboardview));
+        menu.add(0, 9, 0, StringUtils.getString(R.string.rankview));
         return true;
     }
 
@@ -1362,7 +1362,7 @@ public class Main extends Activity {
 
         case 6:
             Intent intent = new Intent("android.intent.action.VIEW",
-                    Uri.parse(StringUtils.getString2(R.string.en_url)));
+                    Uri.parse(StringUtils.getString(R.string.en_url)));
             intent.addCategory("android.intent.category.BROWSABLE");
             startActivity(intent);
             return true;

@@ -27,9 +27,9 @@ final class MessageLog {
 		switch (messageCategory) {
 		// We won hands
 		case 7:
-			message = playerName + " " + StringUtils.getString2(R.string.won)
+			message = playerName + " " + StringUtils.getString(R.string.won)
 					+ " " + LocaleHelper.currencySymbol()
-					+ StringUtils.formatCount(amount) + " " + StringUtils.getString2(R.string.with)
+					+ StringUtils.formatCount(amount) + " " + StringUtils.getString(R.string.with)
 					+ " " + handDescription + "\n";
 		}
 		
@@ -100,7 +100,7 @@ final class MessageLog {
 		String playerName = GameState.playerName;
 		// GameState.playerName must not be null.
 		if (playerName.length() == 0) {
-			playerName = StringUtils.getString2(R.string.you);
+			playerName = StringUtils.getString(R.string.you);
 		}
 		
 		return playerName;

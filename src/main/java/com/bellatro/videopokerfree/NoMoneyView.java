@@ -27,7 +27,7 @@ final class NoMoneyView
 		
 			// Set the message text.
 			TextView text = (TextView) nomoney.findViewById(R.id.text);
-			text.setText(StringUtils.getString2(R.string.moneyadvice));
+			text.setText(StringUtils.getString(R.string.moneyadvice));
 			
 			// Set the button listeners.
 			Button done = (Button) nomoney.findViewById(R.id.done);

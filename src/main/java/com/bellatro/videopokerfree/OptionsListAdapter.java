@@ -17,29 +17,29 @@ extends BaseExpandableListAdapter {
      * time, so every opening picks up the current strings.
      */
     private final String[] groupTitles =
-      { StringUtils.getString2( R.string.basic), StringUtils.getString2( R.string.advanced) };
+      { StringUtils.getString( R.string.basic), StringUtils.getString( R.string.advanced) };
 
     private final String[][] childTitles = {
       {
-          StringUtils.getString2( R.string.settingsview),
-          StringUtils.getString2( R.string.instructionsview),
-          StringUtils.getString2( R.string.rankview),
-          StringUtils.getString2( R.string.leaderboardview),
-          StringUtils.getString2( R.string.showhandrank),
-          StringUtils.getString2( R.string.share),
-          StringUtils.getString2( R.string.pokerwiki),
-          StringUtils.getString2( R.string.rate),
-          StringUtils.getString2( R.string.feedback),
-          StringUtils.getString2( R.string.ourapps),
+          StringUtils.getString( R.string.settingsview),
+          StringUtils.getString( R.string.instructionsview),
+          StringUtils.getString( R.string.rankview),
+          StringUtils.getString( R.string.leaderboardview),
+          StringUtils.getString( R.string.showhandrank),
+          StringUtils.getString( R.string.share),
+          StringUtils.getString( R.string.pokerwiki),
+          StringUtils.getString( R.string.rate),
+          StringUtils.getString( R.string.feedback),
+          StringUtils.getString( R.string.ourapps),
         },
       {
-          StringUtils.getString2( R.string.awardview),
-          StringUtils.getString2( R.string.stats),
-          StringUtils.getString2( R.string.commentview),
-          StringUtils.getString2( R.string.showprogress),
-          StringUtils.getString2( R.string.website),
-          StringUtils.getString2( R.string.savescore),
-          StringUtils.getString2( R.string.loadscore),
+          StringUtils.getString( R.string.awardview),
+          StringUtils.getString( R.string.stats),
+          StringUtils.getString( R.string.commentview),
+          StringUtils.getString( R.string.showprogress),
+          StringUtils.getString( R.string.website),
+          StringUtils.getString( R.string.savescore),
+          StringUtils.getString( R.string.loadscore),
         },
       };
 

@@ -121,7 +121,7 @@ final class OptionsMenu {
     static void openEnglishSite() {
         Intent intent =
             new Intent( Intent.ACTION_VIEW,
-              Uri.parse( StringUtils.getString2( R.string.en_url)));
+              Uri.parse( StringUtils.getString( R.string.en_url)));
         intent.addCategory( Intent.CATEGORY_BROWSABLE);
         Activity activity = ActivityHolder.get().get();
         if ( activity != null) try {

@@ -85,32 +85,32 @@ class ScoreBoardView extends View
         String s;
         float top = 1;
 
-        s = StringUtils.getString2(R.string.TRF);
+        s = StringUtils.getString(R.string.TRF);
         // The baseline is 12 below the row top, inside the 15-unit row.
         canvas.drawText(s, left, 12 + top, paint);
         top += 15;
-        s = StringUtils.getString2(R.string.TSF);
+        s = StringUtils.getString(R.string.TSF);
         canvas.drawText(s, left, 12 + top, paint);
         top += 15;
-        s = StringUtils.getString2(R.string.TFK);
+        s = StringUtils.getString(R.string.TFK);
         canvas.drawText(s, left, 12 + top, paint);
         top += 15;
-        s = StringUtils.getString2(R.string.TFH);
+        s = StringUtils.getString(R.string.TFH);
         canvas.drawText(s, left, 12 + top, paint);
         top += 15;
-        s = StringUtils.getString2(R.string.TFL);
+        s = StringUtils.getString(R.string.TFL);
         canvas.drawText(s, left, 12 + top, paint);
         top += 15;
-        s = StringUtils.getString2(R.string.TST);
+        s = StringUtils.getString(R.string.TST);
         canvas.drawText(s, left, 12 + top, paint);
         top += 15;
-        s = StringUtils.getString2(R.string.TTK);
+        s = StringUtils.getString(R.string.TTK);
         canvas.drawText(s, left, 12 + top, paint);
         top += 15;
-        s = StringUtils.getString2(R.string.TTP);
+        s = StringUtils.getString(R.string.TTP);
         canvas.drawText(s, left, 12 + top, paint);
         top += 15;
-        s = StringUtils.getString2(R.string.TJB);
+        s = StringUtils.getString(R.string.TJB);
         canvas.drawText(s, left, 12 + top, paint);
     }
 

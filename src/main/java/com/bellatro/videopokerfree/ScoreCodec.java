@@ -56,8 +56,8 @@ final class ScoreCodec {
 		Date now = new Date();
 		long timestamp = now.getTime();
 		String header = Main.appName() + " "
-				+ StringUtils.getString2(R.string.scorerecovery);
-		String body = StringUtils.getString2(R.string.savescoremsg) + "\n"
+				+ StringUtils.getString(R.string.scorerecovery);
+		String body = StringUtils.getString(R.string.savescoremsg) + "\n"
 				+ '<' + encodeScore(score, level, hands, playerName, timestamp) + '>';
 		AlertDialogs.show("", header, body);
 	}

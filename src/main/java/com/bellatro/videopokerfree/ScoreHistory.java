@@ -118,8 +118,8 @@ final class ScoreHistory
     private static void setupSpinner( ViewGroup content, View progressView) {
         Spinner spinner = ( Spinner) content.findViewById( R.id.progressspin);
         List< String> spinnerContent = new ArrayList< String>();
-        spinnerContent.add( StringUtils.getString2( R.string.score));
-        spinnerContent.add( StringUtils.getString2( R.string.worldstr) + " " + StringUtils.getString2( R.string.ranking));
+        spinnerContent.add( StringUtils.getString( R.string.score));
+        spinnerContent.add( StringUtils.getString( R.string.worldstr) + " " + StringUtils.getString( R.string.ranking));
         ArrayAdapter< String> dataAdapter =
             new ArrayAdapter< String>
             ( StringUtils.getContext(), R.layout.spinner_item, spinnerContent);

@@ -48,7 +48,7 @@ final class ScoreVerifyListener implements Response.Listener<String> {
 				callback.onDone();
 			}
 		} catch (NumberFormatException e) {
-			Toast.makeText(context, StringUtils.getString2(R.string.formaterror), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, StringUtils.getString(R.string.formaterror), Toast.LENGTH_LONG).show();
 			GameState.playerId = 0;
 		}
 	}

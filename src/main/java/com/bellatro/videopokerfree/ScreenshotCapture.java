@@ -41,8 +41,8 @@ final class ScreenshotCapture
         Calendar cal = Calendar.getInstance();
         // Text is 20px with its baseline at y=20, so it sits along the top edge of the image. The
         // current year is added after the app name.
-        c.drawText(StringUtils.getString2(R.string.en_company_name) + " " + 
-        		   StringUtils.getString2(R.string.en_vp_app_name) + " " + 
+        c.drawText(StringUtils.getString(R.string.en_company_name) + " " + 
+        		   StringUtils.getString(R.string.en_vp_app_name) + " " + 
         		   cal.get(Calendar.YEAR),
         		   1, 20, p);
         return b;

@@ -148,12 +148,12 @@ final class SettingsDialog
 		Spinner backgroundSpin = (Spinner) v.findViewById(R.id.backgroundspin);
 		
 		List<String> spinnerArray =  new ArrayList<String>();
-		spinnerArray.add(StringUtils.getString2(R.string.green));
-		spinnerArray.add(StringUtils.getString2(R.string.blue));
-		spinnerArray.add(StringUtils.getString2(R.string.red));
-		spinnerArray.add(StringUtils.getString2(R.string.marble));
-		spinnerArray.add(StringUtils.getString2(R.string.wood));
-		spinnerArray.add(StringUtils.getString2(R.string.custom));
+		spinnerArray.add(StringUtils.getString(R.string.green));
+		spinnerArray.add(StringUtils.getString(R.string.blue));
+		spinnerArray.add(StringUtils.getString(R.string.red));
+		spinnerArray.add(StringUtils.getString(R.string.marble));
+		spinnerArray.add(StringUtils.getString(R.string.wood));
+		spinnerArray.add(StringUtils.getString(R.string.custom));
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, spinnerArray);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		backgroundSpin.setAdapter(adapter);
@@ -216,9 +216,9 @@ final class SettingsDialog
 		Spinner cardBackSpin = (Spinner) v.findViewById(R.id.cardbackspin);
 		
 		List<String> spinnerArray =  new ArrayList<String>();
-		spinnerArray.add(StringUtils.getString2(R.string.defaults));
-		spinnerArray.add(StringUtils.getString2(R.string.blue));
-		spinnerArray.add(StringUtils.getString2(R.string.red));
+		spinnerArray.add(StringUtils.getString(R.string.defaults));
+		spinnerArray.add(StringUtils.getString(R.string.blue));
+		spinnerArray.add(StringUtils.getString(R.string.red));
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, spinnerArray);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		cardBackSpin.setAdapter(adapter);
@@ -310,11 +310,11 @@ final class SettingsDialog
 		Spinner cardSpin = (Spinner) v.findViewById(R.id.cardspin);
 		
 		List<String> spinnerArray =  new ArrayList<String>();
-		spinnerArray.add(StringUtils.getString2(R.string.defaults));
-		spinnerArray.add(StringUtils.getString2(R.string.large) + " 1");
-		spinnerArray.add(StringUtils.getString2(R.string.large) + " 2");
-		spinnerArray.add(StringUtils.getString2(R.string.smallnumbers) + " 1");
-		spinnerArray.add(StringUtils.getString2(R.string.smallnumbers) + " 2");
+		spinnerArray.add(StringUtils.getString(R.string.defaults));
+		spinnerArray.add(StringUtils.getString(R.string.large) + " 1");
+		spinnerArray.add(StringUtils.getString(R.string.large) + " 2");
+		spinnerArray.add(StringUtils.getString(R.string.smallnumbers) + " 1");
+		spinnerArray.add(StringUtils.getString(R.string.smallnumbers) + " 2");
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, spinnerArray);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		cardSpin.setAdapter(adapter);
@@ -391,13 +391,13 @@ final class SettingsDialog
 		Spinner currencySpin = (Spinner) v.findViewById(R.id.currencyspin);
 		
 		List<String> spinnerArray =  new ArrayList<String>();
-		spinnerArray.add(StringUtils.getString2(R.string.defaults));
-		spinnerArray.add(StringUtils.getString2(R.string.none));
-		spinnerArray.add(StringUtils.getString2(R.string.en_yen));
-		spinnerArray.add(StringUtils.getString2(R.string.en_pound));
-		spinnerArray.add(StringUtils.getString2(R.string.en_dollar));
-		spinnerArray.add(StringUtils.getString2(R.string.en_euro));
-		spinnerArray.add(StringUtils.getString2(R.string.en_ruble));
+		spinnerArray.add(StringUtils.getString(R.string.defaults));
+		spinnerArray.add(StringUtils.getString(R.string.none));
+		spinnerArray.add(StringUtils.getString(R.string.en_yen));
+		spinnerArray.add(StringUtils.getString(R.string.en_pound));
+		spinnerArray.add(StringUtils.getString(R.string.en_dollar));
+		spinnerArray.add(StringUtils.getString(R.string.en_euro));
+		spinnerArray.add(StringUtils.getString(R.string.en_ruble));
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_item, spinnerArray);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		currencySpin.setAdapter(adapter);

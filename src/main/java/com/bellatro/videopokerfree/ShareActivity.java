@@ -135,13 +135,13 @@ public class ShareActivity extends Activity
      */
     static String buildShareMessage()
     {
-        StringBuilder sb = new StringBuilder(StringUtils.getString2(R.string.en_vp_app_name));
+        StringBuilder sb = new StringBuilder(StringUtils.getString(R.string.en_vp_app_name));
         if (shareMode == 1)
         {
-            sb.append(": ").append(StringUtils.getString2(R.string.score)).append(' ')
+            sb.append(": ").append(StringUtils.getString(R.string.score)).append(' ')
                     .append(LocaleHelper.currencySymbol())
                     .append(StringUtils.addThousandsSeparators(Long.toString(GameState.credits)));
-            appendRank(sb, Leaderboard.worldRank, StringUtils.getString2(R.string.world));
+            appendRank(sb, Leaderboard.worldRank, StringUtils.getString(R.string.world));
             if (shareCountry)
                 appendRank(sb, Leaderboard.countryRank, GameState.country);
             if (shareRegion)
@@ -157,7 +157,7 @@ public class ShareActivity extends Activity
         if (rank > 0 && place.length() != 0)
             sb.append(", ").append(StringUtils.addThousandsSeparators(Integer.toString(rank)))
                     .append(StringUtils.ordinalSuffix(rank))
-                    .append(' ').append(StringUtils.getString2(R.string.in))
+                    .append(' ').append(StringUtils.getString(R.string.in))
                     .append(' ').append(place);
     }
 
@@ -189,7 +189,7 @@ public class ShareActivity extends Activity
         }
         try
         {
-            activity.startActivity(Intent.createChooser(intent, StringUtils.getString2(R.string.share)));
+            activity.startActivity(Intent.createChooser(intent, StringUtils.getString(R.string.share)));
         }
         catch (Exception e)
         {

@@ -9,10 +9,10 @@ import android.app.Activity;
 final class StatsPopup {
     static void show(Activity activity) {
         String money = LocaleHelper.currencySymbol();
-        AlertDialogs.show("", StringUtils.getString2(R.string.stats),
-            StringUtils.getString2(R.string.gamesplayed) + " " + StringUtils.formatCount(GameState.gamesPlayed) + "\n"
-            + StringUtils.getString2(R.string.handswon) + " " + StringUtils.formatCount(GameState.winCount) + "\n"
-            + StringUtils.getString2(R.string.totalwinnings) + " " + money + StringUtils.formatCount(GameState.totalWinnings) + "\n"
-            + StringUtils.getString2(R.string.credit) + " " + money + StringUtils.formatCount(GameState.credits));
+        AlertDialogs.show("", StringUtils.getString(R.string.stats),
+            StringUtils.getString(R.string.gamesplayed) + " " + StringUtils.formatCount(GameState.gamesPlayed) + "\n"
+            + StringUtils.getString(R.string.handswon) + " " + StringUtils.formatCount(GameState.winCount) + "\n"
+            + StringUtils.getString(R.string.totalwinnings) + " " + money + StringUtils.formatCount(GameState.totalWinnings) + "\n"
+            + StringUtils.getString(R.string.credit) + " " + money + StringUtils.formatCount(GameState.credits));
     }
 }

@@ -47,7 +47,7 @@ final class StringUtils {
 		return (Context) ActivityHolder.get().get();
 	}
 
-	static String getString2(int id) {
+	static String getString(int id) {
 		return getContext().getResources().getString(id);
 	}
 	

@@ -15,7 +15,7 @@ class SubmitSuccessCallback implements DoneCallback {
 	public void onDone() {
 		Toast.makeText(
 			StringUtils.getContext(),
-			StringUtils.getString2(R.string.success),
+			StringUtils.getString(R.string.success),
 			Toast.LENGTH_SHORT
 		).show();
 		GameState.save(StringUtils.getContext());

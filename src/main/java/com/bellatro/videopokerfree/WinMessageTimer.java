@@ -40,7 +40,7 @@ class WinMessageTimer extends CountDownTimer
         t.setVisibility(View.VISIBLE);
         // Final line uses the formatted winAmount in opaque green. winTimer starts only after it
         // is set.
-        t.setText(StringUtils.getString2(R.string.WIN) + " " + LocaleHelper.currencySymbol() + StringUtils.formatCount(winAmount));
+        t.setText(StringUtils.getString(R.string.WIN) + " " + LocaleHelper.currencySymbol() + StringUtils.formatCount(winAmount));
         t.setTextColor(0xFF00FF00);
         active = false;
         m.winTimer.begin();
