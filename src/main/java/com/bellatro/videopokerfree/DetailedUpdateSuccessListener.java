@@ -14,7 +14,7 @@ final class DetailedUpdateSuccessListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		onDetailedUpdated((String) response);
+		onDetailedUpdated(response);
 	}
 
 	public void onDetailedUpdated(String response) {

@@ -1,7 +1,5 @@
 package com.bellatro.videopokerfree;
 
-import android.app.Activity;
-
 class FlipRunnable implements Runnable
 {
 	final FlipAnimationListener listener;
@@ -27,7 +25,7 @@ class FlipRunnable implements Runnable
     	{
     		// Second half done. Restore the flag for the next flip and load the card normally.
     		Main.flipFirstHalf[listener.index] = true;
-        	listener.m.handleDealStep((Activity) ActivityHolder.get().get(), listener.group, listener.index);
+        	listener.m.handleDealStep(ActivityHolder.get().get(), listener.group, listener.index);
     	}
     }
 }

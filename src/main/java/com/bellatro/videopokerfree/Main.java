@@ -1,12 +1,16 @@
 package com.bellatro.videopokerfree;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Camera;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -18,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +37,7 @@ public class Main extends Activity {
             50, 800 };
     static final int[] chipImageIds = new int[] { R.drawable.chip1,
             R.drawable.chip2, R.drawable.chip3, R.drawable.chip4 };
-    private static final String[] requiredPermissions = new String[] { "android.permission.ACCESS_FINE_LOCATION" };
+    private static final String[] requiredPermissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION };
     private static final int[] cardViewIds = new int[] { R.id.card1,
             R.id.card2, R.id.card3, R.id.card4, R.id.card5, R.id.card5,
             R.id.card5 };
@@ -303,12 +308,11 @@ public class Main extends Activity {
         if (updateVisibility)
             label.setVisibility(TextView.VISIBLE);
         label.setText(StringUtils.getString(stringRes).toUpperCase());
-        // Color ints are packed ARGB. -16711936 is opaque green for held, and -256 is opaque
-        // yellow for the hold prompt.
+        // Green for held, yellow for the hold prompt.
         if (stringRes == R.string.held)
-            label.setTextColor(-16711936);
+            label.setTextColor(Color.GREEN);
         else
-            label.setTextColor(-256);
+            label.setTextColor(Color.YELLOW);
     }
 
     /**
@@ -419,7 +423,7 @@ public class Main extends Activity {
     }
 
     static void pickImage(Activity activity) {
-        Intent intent = new Intent("android.intent.action.PICK",
+        Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         activity.startActivityForResult(intent, 100);
     }
@@ -439,25 +443,24 @@ public class Main extends Activity {
      * SeekBar max is an int, so larger credit totals are clamped to Integer.MAX_VALUE.
      */
     void updateRaiseMax(long maxBet) {
-        Activity activity = (Activity) ActivityHolder.get().get();
+        Activity activity = ActivityHolder.get().get();
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.raisebar);
-        if (maxBet > 2147483647L)
+        if (maxBet > Integer.MAX_VALUE)
             seekBar.setMax(Integer.MAX_VALUE);
         else
             seekBar.setMax((int) maxBet);
     }
 
     private boolean hasPermission(String permission) {
-        // Before API 23, permissions are granted at install. A checkSelfPermission result of 0 is
-        // PERMISSION_GRANTED.
+        // Before API 23, permissions are granted at install.
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        return checkSelfPermission(permission) == 0;
+        return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     boolean hasLocationPermission() {
-        return hasPermission("android.permission.ACCESS_FINE_LOCATION");
+        return hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     static void loadLanguages() {
@@ -844,7 +847,7 @@ public class Main extends Activity {
                         winTextView.setText(StringUtils.getString(R.string.award)
                                 + " : "
                                 + AwardsPopup.getAwardNameOrEmpty(awardId));
-                        winTextView.setTextColor(-16777216);
+                        winTextView.setTextColor(Color.BLACK);
                         bigWinTimer.winAmount = payout;
                         bigWinTimer.show();
                     } else {
@@ -853,7 +856,7 @@ public class Main extends Activity {
                                 + " "
                                 + LocaleHelper.currencySymbol()
                                 + StringUtils.formatCount(payout));
-                        winTextView.setTextColor(-16711936);
+                        winTextView.setTextColor(Color.GREEN);
                         winTimer.begin();
                     }
 
@@ -986,7 +989,7 @@ public class Main extends Activity {
     }
 
     static void updateBetAndCredit() {
-        Activity activity = (Activity) ActivityHolder.get().get();
+        Activity activity = ActivityHolder.get().get();
         TextView betLabel = (TextView) activity.findViewById(R.id.bet);
         betLabel.setText(StringUtils.getString(R.string.bet) + " "
                 + LocaleHelper.currencySymbol() + StringUtils.formatCount((long) bet));
@@ -1009,7 +1012,7 @@ public class Main extends Activity {
     final void refreshBoard() {
         updatePayouts();
 
-        Activity activity = (Activity) ActivityHolder.get().get();
+        Activity activity = ActivityHolder.get().get();
         TextView betLabel = (TextView) activity.findViewById(R.id.bet);
         betLabel.setText(StringUtils.getString(R.string.bet) + " "
                 + LocaleHelper.currencySymbol() + StringUtils.formatCount((long) bet));
@@ -1142,10 +1145,11 @@ public class Main extends Activity {
 
     void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED) {
+                if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 }
-                requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1338);
+                requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 1338);
             }
         }
     }
@@ -1179,16 +1183,16 @@ public class Main extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 2)
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
             ;
-        else if (newConfig.orientation == 1)
+        else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
             ;
-        if (newConfig.hardKeyboardHidden == 1)
+        if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO)
             ;
-        else if (newConfig.hardKeyboardHidden == 2)
+        else if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES)
             ;
         switch (newConfig.keyboard) {
-        case 2:
+        case Configuration.KEYBOARD_QWERTY:
             break;
         }
     }
@@ -1236,14 +1240,14 @@ public class Main extends Activity {
         GameState.load(getBaseContext());
         SettingsDialog.applyLanguage(this, false);
         layoutInflater = (LayoutInflater) getBaseContext()
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         session = new GameSession();
 
         loadChipBitmaps();
 
-        // Window feature 1 is FEATURE_NO_TITLE. Android requires window features to be requested
-        // before setContentView, which initViews calls.
-        getWindow().requestFeature(1);
+        // Android requires window features to be requested before setContentView, which initViews
+        // calls.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         initViews(this);
 
         // The startup dialog is dispatched only once. The flag is cleared so later launches skip
@@ -1317,15 +1321,15 @@ public class Main extends Activity {
         int touchX = (int) ev.getX();
         int touchY = (int) ev.getY();
 
-        // Action 1 is ACTION_UP, so a hold toggles on release. Returning true for every action
+        // A hold toggles on release (ACTION_UP). Returning true for every action
         // keeps the gesture's later events coming here.
         switch (action) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             toggleHoldAt(touchX, touchY);
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
         }
 
         return true;
@@ -1361,16 +1365,16 @@ public class Main extends Activity {
             return true;
 
         case 6:
-            Intent intent = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(StringUtils.getString(R.string.en_url)));
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             startActivity(intent);
             return true;
 
         case 7:
             try {
                 startActivity(StoreLinks.publisherIntent());
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 Log.i("VP", "Unable to start activity for market");
             }
             return true;

@@ -22,7 +22,7 @@ final class RankResponseListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		handleRankResponse((String) response);
+		handleRankResponse(response);
 	}
 
 	public void handleRankResponse(String response) {

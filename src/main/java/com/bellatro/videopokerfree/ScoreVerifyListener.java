@@ -20,7 +20,7 @@ final class ScoreVerifyListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		handleVerifyResponse((String) response);
+		handleVerifyResponse(response);
 	}
 
 	public void handleVerifyResponse(String response) {

@@ -59,7 +59,7 @@ final class SettingsDialog
 	{
 		if (backgroundIndex != GameState.backgroundChoice)
 		{
-			final Activity activity = (Activity) ActivityHolder.get().get();
+			final Activity activity = ActivityHolder.get().get();
 			if (activity != null)
 			{
 				final FrameLayout layoutRoot = (FrameLayout) activity.findViewById(R.id.Root);
@@ -283,11 +283,11 @@ final class SettingsDialog
 			catch (final FileNotFoundException e)
 			{
 				e.printStackTrace();
-				result = ResourcesCompat.getDrawable(((Activity) ActivityHolder.get().get()).getResources(), R.drawable.backgroundblue, null);
+				result = ResourcesCompat.getDrawable(ActivityHolder.get().get().getResources(), R.drawable.backgroundblue, null);
 			}
 			break;
 		default:
-			result = ResourcesCompat.getDrawable(((Activity) ActivityHolder.get().get()).getResources(), R.drawable.backgroundblue, null);
+			result = ResourcesCompat.getDrawable(ActivityHolder.get().get().getResources(), R.drawable.backgroundblue, null);
 			break;
 		}
 		return result;

@@ -44,7 +44,7 @@ final class StringUtils {
 	 * The held activity must still be alive, or callers of this dereference null.
 	 */
 	static Context getContext() {
-		return (Context) ActivityHolder.get().get();
+		return ActivityHolder.get().get();
 	}
 
 	static String getString(int id) {

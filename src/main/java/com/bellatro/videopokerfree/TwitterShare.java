@@ -17,7 +17,7 @@ final class TwitterShare {
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		
 		// The activity may already be gone; in that case nothing is shared and no error is raised.
-		Activity activity = (Activity)ActivityHolder.get().get();
+		Activity activity = ActivityHolder.get().get();
 		
 		if(activity != null) {
 			// Try to sniff out a Twitter app

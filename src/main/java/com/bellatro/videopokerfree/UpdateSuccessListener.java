@@ -14,7 +14,7 @@ final class UpdateSuccessListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		onUpdated((String) response);
+		onUpdated(response);
 	}
 
 	public void onUpdated(String response) {

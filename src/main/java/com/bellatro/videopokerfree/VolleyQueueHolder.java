@@ -31,7 +31,7 @@ class VolleyQueueHolder {
 	 */
 	private RequestQueue getQueue() {
 		if(queue == null) {
-			Activity activity = (Activity)ActivityHolder.get().get();
+			Activity activity = ActivityHolder.get().get();
 			queue = Volley.newRequestQueue(activity.getApplicationContext());
 		}
 		return queue;

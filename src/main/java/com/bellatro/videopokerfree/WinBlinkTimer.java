@@ -1,6 +1,5 @@
 package com.bellatro.videopokerfree;
 
-import android.app.Activity;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ class WinBlinkTimer extends CountDownTimer
 	{
 		active = false;
 		visible = !visible;
-		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ActivityHolder.get().get().findViewById(R.id.winText);
 		
 		if (visible)
 			t.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.bellatro.videopokerfree;
 
-import android.app.Activity;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ class WinMessageTimer extends CountDownTimer
 	 */
 	void show()
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ActivityHolder.get().get().findViewById(R.id.winText);
 		t.setVisibility(View.VISIBLE);
 		
 		alpha = 0xFF;
@@ -34,14 +34,14 @@ class WinMessageTimer extends CountDownTimer
 	@Override
 	public void onFinish() 
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ActivityHolder.get().get().findViewById(R.id.winText);
 		t.setVisibility(View.INVISIBLE);
 		
         t.setVisibility(View.VISIBLE);
         // Final line uses the formatted winAmount in opaque green. winTimer starts only after it
         // is set.
         t.setText(StringUtils.getString(R.string.WIN) + " " + LocaleHelper.currencySymbol() + StringUtils.formatCount(winAmount));
-        t.setTextColor(0xFF00FF00);
+        t.setTextColor(Color.GREEN);
         active = false;
         m.winTimer.begin();
 	}
@@ -49,7 +49,7 @@ class WinMessageTimer extends CountDownTimer
 	@Override
 	public void onTick(long millisUntilFinished)
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ActivityHolder.get().get().findViewById(R.id.winText);
 
 		// Green text whose alpha drops each tick
 	    t.setTextColor((alpha * 0x01000000) - 0xFF0100);

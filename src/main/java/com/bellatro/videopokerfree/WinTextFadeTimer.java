@@ -1,6 +1,6 @@
 package com.bellatro.videopokerfree;
 
-import android.app.Activity;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ class WinTextFadeTimer extends CountDownTimer
 	 */
 	void show()
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ActivityHolder.get().get().findViewById(R.id.winText);
 		t.setVisibility(View.VISIBLE);
 		showing = true;
 		
@@ -41,18 +41,18 @@ class WinTextFadeTimer extends CountDownTimer
 	@Override
 	public void onFinish() 
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ActivityHolder.get().get().findViewById(R.id.winText);
 		t.setVisibility(View.INVISIBLE);
 		showing = false;
 		// Back to opaque green so the next show doesn't begin partly faded.
-		t.setTextColor(0xFF00FF00);
+		t.setTextColor(Color.GREEN);
 		active = false;
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished)
 	{
-		TextView t = (TextView) ((Activity) ActivityHolder.get().get()).findViewById(R.id.winText);
+		TextView t = (TextView) ActivityHolder.get().get().findViewById(R.id.winText);
 
 		// Green text whose alpha drops each tick
 	    t.setTextColor((alpha * 0x01000000) - 0xFF0100);
