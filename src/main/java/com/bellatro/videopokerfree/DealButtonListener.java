@@ -9,19 +9,19 @@ import android.widget.TextView;
 class DealButtonListener implements View.OnClickListener {
 	DealButtonListener(
 		Main main,
-		TextView statusText,
+		TextView winText,
 		Activity activity,
 		Button dealButton,
-		Button holdButton,
-		Button drawButton,
+		Button betPlusButton,
+		Button betMinusButton,
 		SeekBar betSeekBar
 	) {
 		this.main = main;
-		this.statusText = statusText;
+		this.winText = winText;
 		this.activity = activity;
 		this.dealButton = dealButton;
-		this.holdButton = holdButton;
-		this.drawButton = drawButton;
+		this.betPlusButton = betPlusButton;
+		this.betMinusButton = betMinusButton;
 		this.betSeekBar = betSeekBar;
 	}
 
@@ -38,7 +38,7 @@ class DealButtonListener implements View.OnClickListener {
 		case DEAL:
 			Particles.updateAll();
 			Main.backgroundView.invalidate();
-			statusText.setVisibility(View.INVISIBLE);
+			winText.setVisibility(View.INVISIBLE);
 			// The daily bonus and the ten-game bonus are exclusive: a day's bonus skips the
 			// ten-game check.
 			if (Main.isOlderThanDay(GameState.lastBonusTime)) {
@@ -126,8 +126,8 @@ class DealButtonListener implements View.OnClickListener {
 			Main.scoreBoardView.invalidate();
 			main.resetHand();
 			dealButton.setText(StringUtils.getString(R.string.deal));
-			holdButton.setVisibility(View.VISIBLE);
-			drawButton.setVisibility(View.VISIBLE);
+			betPlusButton.setVisibility(View.VISIBLE);
+			betMinusButton.setVisibility(View.VISIBLE);
 			betSeekBar.setVisibility(View.VISIBLE);
 			// The max is reset to 0 first, then set to credits plus bet, the highest bet allowed.
 			betSeekBar.setMax(0);
@@ -139,10 +139,10 @@ class DealButtonListener implements View.OnClickListener {
 	}
 
 	final Main main;
-	final TextView statusText;
+	final TextView winText;
 	final Activity activity;
 	final Button dealButton;
-	final Button holdButton;
-	final Button drawButton;
+	final Button betPlusButton;
+	final Button betMinusButton;
 	final SeekBar betSeekBar;
 }

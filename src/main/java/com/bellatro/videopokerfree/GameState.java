@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 final class GameState {
 
     /** The starting bankroll, also what NoMoneyButtonListener grants. */
-    private static final long START_CREDITS = 5000;
+    static final long START_CREDITS = 5000;
 
     static long credits = START_CREDITS;
     static String playerName = "";

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.Date;
@@ -94,7 +95,7 @@ final class Leaderboard {
 				+ "&r=" + StringUtils.urlEncode(GameState.region)
 				+ "&t=" + StringUtils.urlEncode(GameState.city);
 		StringRequest request = new StringRequest(
-				0, url,
+				Request.Method.GET, url,
 				new RankResponseListener(context, activity),
 				new RankErrorListener(context));
 		VolleyQueueHolder.getInstance().addToQueue(request);
@@ -165,7 +166,7 @@ final class Leaderboard {
 				+ "&f=" + hash
 				+ "&g=" + timeStr;
 		StringRequest request = new StringRequest(
-				0, url,
+				Request.Method.GET, url,
 				new ScoreVerifyListener(context, callback),
 				new VerifyErrorListener(context));
 		VolleyQueueHolder.getInstance().addToQueue(request);
@@ -199,7 +200,7 @@ final class Leaderboard {
 				+ "&g=" + hash
 				+ "&h=" + timeStr;
 		StringRequest request = new StringRequest(
-				0, url,
+				Request.Method.GET, url,
 				new DetailedUpdateSuccessListener(callback),
 				new DetailedUpdateErrorListener(context));
 		VolleyQueueHolder.getInstance().addToQueue(request);
@@ -224,7 +225,7 @@ final class Leaderboard {
 				+ "&g=" + hash
 				+ "&h=" + timeStr;
 		StringRequest request = new StringRequest(
-				0, url,
+				Request.Method.GET, url,
 				new UpdateSuccessListener(callback),
 				new UpdateErrorListener(context));
 		VolleyQueueHolder.getInstance().addToQueue(request);

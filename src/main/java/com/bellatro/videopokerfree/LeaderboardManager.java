@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -345,7 +346,7 @@ final class LeaderboardManager {
 	static void fetchRankings(final FrameLayout UpFL, final FrameLayout DownFL, final LeaderboardCanvas lbc, final String uri) {
 		// Responses and errors go to the two listeners; the request is queued through
 		// VolleyQueueHolder.
-		final StringRequest stringRequest = new StringRequest(0, uri, new RankingsResponseListener(DownFL, UpFL, lbc), new RankingsErrorListener());
+		final StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, new RankingsResponseListener(DownFL, UpFL, lbc), new RankingsErrorListener());
 		VolleyQueueHolder.getInstance().addToQueue(stringRequest);
 	}
 

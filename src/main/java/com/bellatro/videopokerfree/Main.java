@@ -633,16 +633,16 @@ public class Main extends Activity {
             imgId = CardImages.standardCardIds[deckOffset];
             break;
         case 1:
-            imgId = CardImages.largeDeckCardIds[deckOffset];
+            imgId = CardImages.large1CardIds[deckOffset];
             break;
         case 2:
-            imgId = CardImages.classicDeckCardIds[deckOffset];
+            imgId = CardImages.large2CardIds[deckOffset];
             break;
         case 3:
-            imgId = CardImages.deck1CardIds[deckOffset];
+            imgId = CardImages.smallNumbers1CardIds[deckOffset];
             break;
         case 4:
-            imgId = CardImages.deck2CardIds[deckOffset];
+            imgId = CardImages.smallNumbers2CardIds[deckOffset];
             break;
         default:
             imgId = CardImages.standardCardIds[deckOffset];
@@ -861,7 +861,7 @@ public class Main extends Activity {
                     }
 
                     Particles.timer.ticks = 0;
-                    Particles.timer.delay = payout;
+                    Particles.timer.payoutLevel = payout;
                     Particles.spawnParticle();
                     Particles.timer.start();
 

@@ -16,7 +16,7 @@ final class NoMoneyButtonListener implements View.OnClickListener
 	{	
 		// Grants 5000 credit, closes the no-money entry and re-shows the remaining queued views,
 		// then refreshes bet and credit.
-		GameState.credits += 5000;
+		GameState.credits += GameState.START_CREDITS;
 		
 		PendingViewQueue.runPendingFor(activity, 25);
     	

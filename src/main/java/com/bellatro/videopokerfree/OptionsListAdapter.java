@@ -81,7 +81,7 @@ extends BaseExpandableListAdapter {
      * An out-of-range group position yields zero children instead of throwing.
      */
     @Override
-    public int getChildrenCount( int groupPosition) { int dummyInt; try { dummyInt = childTitles[groupPosition].length; } catch ( Exception e) { dummyInt = 0; } return dummyInt; }
+    public int getChildrenCount( int groupPosition) { int count; try { count = childTitles[groupPosition].length; } catch ( Exception e) { count = 0; } return count; }
 
     @Override
     public Object getGroup( int groupPosition) { return groupTitles[groupPosition]; }

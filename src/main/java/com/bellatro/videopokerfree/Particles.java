@@ -49,13 +49,13 @@ final class Particles {
 
 	static void spawnParticle() {
 
-		// A larger remaining delay gives a higher frame: 12 and up gives 3, 6 gives 2, 3 gives 1,
-		// below 3 gives 0.
-		int type = (timer.delay >= 3) ? 1 : 0;
-		if (timer.delay >= 6) {
+		// A larger remaining payout level gives a higher frame: 12 and up gives 3, 6 gives 2, 3
+		// gives 1, below 3 gives 0.
+		int type = (timer.payoutLevel >= 3) ? 1 : 0;
+		if (timer.payoutLevel >= 6) {
 			type = 2;
 		}
-		if (timer.delay >= 12) {
+		if (timer.payoutLevel >= 12) {
 			type = 3;
 		}
 

@@ -3,7 +3,7 @@ package com.bellatro.videopokerfree;
 import android.os.CountDownTimer;
 
 class PhysicsTimer extends CountDownTimer {
-	long delay;
+	long payoutLevel;
 
 	int ticks = 0;
 
@@ -36,11 +36,11 @@ class PhysicsTimer extends CountDownTimer {
 		if (ticks > 20) {
 			ticks = 0;
 
-			// delay halves every 21 ticks and spawning stops at 0. E.g. 16 spawns at 8, 4, 2 and
-			// 1, then no more.
-			delay /= 2;
+			// The payout level halves every 21 ticks and spawning stops at 0. E.g. 16 spawns at 8, 4,
+			// 2 and 1, then no more.
+			payoutLevel /= 2;
 
-			if (delay > 0) {
+			if (payoutLevel > 0) {
 				Particles.spawnParticle();
 			} 
 		}

@@ -29,15 +29,14 @@ extends View {
     }
 
     /**
-     * The third argument receives the smallest value. Example with smallest 100 and delta 100:
-     * inverted maps 100 to 500 and 199 to 5, so higher scores sit higher. Non-inverted maps 100 to
-     * 20, so the lowest rank sits at the top.
+     * Example with smallest 100 and delta 100: inverted maps 100 to 500 and 199 to 5, so higher
+     * scores sit higher. Non-inverted maps 100 to 20, so the lowest rank sits at the top.
      */
-    private int valueToY( long localY, long delta, long largest, boolean inverted) {
-        int dummyInt;
-        if ( inverted) dummyInt = ( int) ( 500f - 500f * ( localY - largest) / delta);
-        else dummyInt = ( int) ( 20f + 500f * ( localY - largest) / delta);
-        return dummyInt;
+    private int valueToY( long value, long delta, long smallest, boolean inverted) {
+        int y;
+        if ( inverted) y = ( int) ( 500f - 500f * ( value - smallest) / delta);
+        else y = ( int) ( 20f + 500f * ( value - smallest) / delta);
+        return y;
     }
 
     private void drawChart( Canvas canvas, int prgMode) {

@@ -20,8 +20,8 @@ final class ScoreEntryDialog {
 			// Inflating with a root attaches the layout to mainView and returns mainView.
 			ViewGroup loadScore = (ViewGroup)Main.layoutInflater.inflate(R.layout.load_score, mainView);
 
-			final TextView playerNameTextView = (TextView)loadScore.findViewById(R.id.edittextwin);
-			((Button)loadScore.findViewById(R.id.done)).setOnClickListener(new ScoreEntryDoneListener(playerNameTextView, activity));
+			final TextView recoveryText = (TextView)loadScore.findViewById(R.id.edittextwin);
+			((Button)loadScore.findViewById(R.id.done)).setOnClickListener(new ScoreEntryDoneListener(recoveryText, activity));
 		}
 	}
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 final class ScoreEntryDoneListener implements View.OnClickListener {
-	ScoreEntryDoneListener(TextView textView, Activity activity) {
-		this.nameText = textView;
+	ScoreEntryDoneListener(TextView recoveryText, Activity activity) {
+		this.recoveryText = recoveryText;
 		this.activity = activity;
 	}
 
@@ -15,7 +15,7 @@ final class ScoreEntryDoneListener implements View.OnClickListener {
 		// On a match the id and name are taken from the saved score. Credits are replaced only
 		// when they are below score plus level: credits 100, score 500 and level 20 give 100 <
 		// 520, so credits become 500.
-		if (ScoreCodec.findSavedScore(nameText.getText().toString())) {
+		if (ScoreCodec.findSavedScore(recoveryText.getText().toString())) {
 			if (GameState.credits < ScoreCodec.score + ScoreCodec.level) {
 				GameState.credits = (int)ScoreCodec.score;
 			}
@@ -27,6 +27,6 @@ final class ScoreEntryDoneListener implements View.OnClickListener {
 		PendingViewQueue.runPendingFor(activity, 24);
 	}
 
-	final TextView nameText;
+	final TextView recoveryText;
 	final Activity activity;
 }

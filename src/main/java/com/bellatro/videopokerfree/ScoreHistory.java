@@ -34,9 +34,9 @@ final class ScoreHistory
      * and 115.
      */
     private static int parseDelta( String val, int pos, int rank) {
-        int dummyInt = StringUtils.parseIntSafe( val);
-        if ( pos != 0) dummyInt += rank;
-        return dummyInt;
+        int value = StringUtils.parseIntSafe( val);
+        if ( pos != 0) value += rank;
+        return value;
     }
 
     /**
@@ -44,9 +44,9 @@ final class ScoreHistory
      * and 4800.
      */
     private static long parseScore( String val, int pos, long slot0) {
-        int dummyInt = StringUtils.parseIntSafe( val);
-        if ( pos != 0) return slot0 + dummyInt;
-        else return dummyInt;
+        int value = StringUtils.parseIntSafe( val);
+        if ( pos != 0) return slot0 + value;
+        else return value;
     }
 
     /** Format: first score, six deltas to it, then seven ddMMyy dates, each followed by a comma. */

@@ -84,7 +84,7 @@ public class SettingsTest extends AppTest {
         assertEquals(R.drawable.cardback2, resId((ImageView) main.findViewById(R.id.card5)));
         run(3000);
         for (ImageView card : Main.cardViews) {
-            assertTrue(java.util.Arrays.stream(CardImages.deck1CardIds).anyMatch(id -> id == resId(card)));
+            assertTrue(java.util.Arrays.stream(CardImages.smallNumbers1CardIds).anyMatch(id -> id == resId(card)));
         }
     }
 
