@@ -93,9 +93,9 @@ final class AwardsPopup {
 
 			// Starts at 1 to skip the 0 placeholder at the head of displayOrder.
 			for (int i = 1; i < displayOrder.length; i++) {
-				int th = displayOrder[i];
-				if (GameState.awardCounts[th] > 0) {
-					String name = StringUtils.getString(awardNameIds[th]);
+				int awardId = displayOrder[i];
+				if (GameState.awardCounts[awardId] > 0) {
+					String name = StringUtils.getString(awardNameIds[awardId]);
 
 					ssb.append(name);
 					ssb.append(' ');
@@ -103,8 +103,8 @@ final class AwardsPopup {
 						ssb.append(' ');
 					}
 
-					appendStars(ssb, GameState.awardCounts[th]);
-					ssb.append(AwardText.get(th));
+					appendStars(ssb, GameState.awardCounts[awardId]);
+					ssb.append(AwardText.get(awardId));
 					ssb.append('\n');
 				}
 			}

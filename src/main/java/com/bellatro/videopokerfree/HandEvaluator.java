@@ -40,7 +40,7 @@ final class HandEvaluator
     flushSuit = 0;
 
     // length of the current run of consecutive ranks
-    int cardRank = 0;
+    int runLength = 0;
     // quads
     int quads = 0;
     // trips
@@ -58,13 +58,13 @@ final class HandEvaluator
     for (int i=1;i<=14;i++)
     {
       if (rankCounts[i] == 0)
-        cardRank = 0;
+        runLength = 0;
       else
       {
-        cardRank++;
+        runLength++;
         // Because the ace is counted at 1 and at 14, A-2-3-4-5 gives straightTop 5 and 10-J-Q-K-A
         // gives 14.
-        if (cardRank >= 5) straightTop = i;
+        if (runLength >= 5) straightTop = i;
         // index 1 is the low ace, also counted at 14
         if (i != 1)
           switch (rankCounts[i])
@@ -239,21 +239,21 @@ final class HandEvaluator
    */
   private static void fillFlush(int suit, int[] bestCards)
   {
-    int loopCount = 14;
+    int rank = 14;
     int count = 0;
     int cardRank = 0;
-    while (loopCount > 1)
+    while (rank > 1)
     {
-        cardRank = loopCount;
-        if (loopCount == 14) cardRank = 1;
+        cardRank = rank;
+        if (rank == 14) cardRank = 1;
 
       if (suitRankGrid[suit][cardRank])
       {
-        bestCards[count] = loopCount;
+        bestCards[count] = rank;
         count++;
         if (count == 5) return;
       }
-      loopCount--;
+      rank--;
     }
   }
 

@@ -88,10 +88,10 @@ final class Leaderboard {
 	 param activity The main activity.
 	 param context  Application context. */
 	private static void requestRank(Activity activity, Context context) {
-		int regionId = LocationData.getCountryId(GameState.country);
+		int countryId = LocationData.getCountryId(GameState.country);
 		String url = "http://www.rankserver.example/vp/r.php?s="
 				+ Long.toString(GameState.credits)
-				+ "&c=" + regionId
+				+ "&c=" + countryId
 				+ "&r=" + StringUtils.urlEncode(GameState.region)
 				+ "&t=" + StringUtils.urlEncode(GameState.city);
 		StringRequest request = new StringRequest(
@@ -134,10 +134,10 @@ final class Leaderboard {
 			sendUpdate(context, callback, GameState.playerId, GameState.credits);
 		} else {
 			// Name or location changed: send full update.
-			int regionId = LocationData.getCountryId(GameState.country);
+			int countryId = LocationData.getCountryId(GameState.country);
 			sendDetailedUpdate(context, callback, GameState.playerId,
 					GameState.playerName, GameState.credits,
-					regionId, GameState.region, GameState.city);
+					countryId, GameState.region, GameState.city);
 		}
 	}
 
@@ -146,22 +146,22 @@ final class Leaderboard {
 	 *
 	 param context  Application context.
 	 param callback Callback.
-	 param country  Player name.
-	 param score    Score.
-	 param regionId Region ID.
-	 param district District.
-	 param city     City. */
+	 param playerName Player name.
+	 param score      Score.
+	 param countryId  Country ID.
+	 param region     Region.
+	 param city       City. */
 	private static void sendInitialScore(Context context, DoneCallback callback,
-			String country, long score, int regionId, String district, String city) {
+			String playerName, long score, int countryId, String region, String city) {
 		long timestamp = new Date().getTime() / 1000L;
 		String timeStr = Long.toString(timestamp);
-		String hash = StringUtils.sha1(country + Long.toString(score)
+		String hash = StringUtils.sha1(playerName + Long.toString(score)
 				+ "SECRET_SALT" + timeStr);
 		String url = "http://www.rankserver.example/vp/i.php?a="
-				+ StringUtils.urlEncode(country)
+				+ StringUtils.urlEncode(playerName)
 				+ "&b=" + Long.toString(score)
-				+ "&c=" + regionId
-				+ "&d=" + StringUtils.urlEncode(district)
+				+ "&c=" + countryId
+				+ "&d=" + StringUtils.urlEncode(region)
 				+ "&e=" + StringUtils.urlEncode(city)
 				+ "&f=" + hash
 				+ "&g=" + timeStr;
@@ -177,25 +177,25 @@ final class Leaderboard {
 	 *
 	 param context  Application context.
 	 param callback Callback.
-	 param verified Verified state.
-	 param country  Player name.
-	 param score    Score.
-	 param regionId Region ID.
-	 param district District.
-	 param city     City. */
+	 param playerId   Player ID.
+	 param playerName Player name.
+	 param score      Score.
+	 param countryId  Country ID.
+	 param region     Region.
+	 param city       City. */
 	private static void sendDetailedUpdate(Context context, DoneCallback callback,
-			int verified, String country, long score, int regionId,
-			String district, String city) {
+			int playerId, String playerName, long score, int countryId,
+			String region, String city) {
 		long timestamp = new Date().getTime() / 1000L;
 		String timeStr = Long.toString(timestamp);
-		String hash = StringUtils.sha1(Integer.toString(verified)
+		String hash = StringUtils.sha1(Integer.toString(playerId)
 				+ Long.toString(score) + "SECRET_SALT" + timeStr);
 		String url = "http://www.rankserver.example/vp/ud.php?a="
-				+ Integer.toString(verified)
-				+ "&b=" + StringUtils.urlEncode(country)
+				+ Integer.toString(playerId)
+				+ "&b=" + StringUtils.urlEncode(playerName)
 				+ "&c=" + Long.toString(score)
-				+ "&d=" + regionId
-				+ "&e=" + StringUtils.urlEncode(district)
+				+ "&d=" + countryId
+				+ "&e=" + StringUtils.urlEncode(region)
 				+ "&f=" + StringUtils.urlEncode(city)
 				+ "&g=" + hash
 				+ "&h=" + timeStr;
@@ -211,16 +211,16 @@ final class Leaderboard {
 	 *
 	 param context  Application context.
 	 param callback Callback.
-	 param verified Verified state.
+	 param playerId Player ID.
 	 param score    Score. */
 	private static void sendUpdate(Context context, DoneCallback callback,
-			int verified, long score) {
+			int playerId, long score) {
 		long timestamp = new Date().getTime() / 1000L;
 		String timeStr = Long.toString(timestamp);
-		String hash = StringUtils.sha1(Integer.toString(verified)
+		String hash = StringUtils.sha1(Integer.toString(playerId)
 				+ Long.toString(score) + "SECRET_SALT" + timeStr);
 		String url = "http://www.rankserver.example/vp/u.php?a="
-				+ Integer.toString(verified)
+				+ Integer.toString(playerId)
 				+ "&c=" + Long.toString(score)
 				+ "&g=" + hash
 				+ "&h=" + timeStr;
@@ -249,7 +249,7 @@ final class Leaderboard {
 	 * Parses the server response for rankings and produces formatted text.
 	 *
 	 * <p>Response format: 5 ranks separated by ':', each representing
-	 * a level (today world, world, region, district, local).
+	 * a level (today world, world, country, region, city).
 	 * Value 0 = first place at that level.</p>
 	 *
 	 param response Server response.
@@ -281,7 +281,7 @@ final class Leaderboard {
 					cityRank = 1;
 					worldTodayRank = 1;
 				} else {
-					// R2: region rank.
+					// R2: country rank.
 					pos = nextPos + 1;
 					nextPos = response.indexOf(":", pos);
 					countryRank = Integer.valueOf(response.substring(pos, nextPos));
@@ -290,7 +290,7 @@ final class Leaderboard {
 						regionRank = 1;
 						cityRank = 1;
 					} else {
-						// R3: district rank.
+						// R3: region rank.
 						pos = nextPos + 1;
 						nextPos = response.indexOf(":", pos);
 						regionRank = Integer.valueOf(response.substring(pos, nextPos));
@@ -298,7 +298,7 @@ final class Leaderboard {
 						if (regionRank == 1) {
 							cityRank = 1;
 						} else {
-							// R4: local rank.
+							// R4: city rank.
 							pos = nextPos + 1;
 							nextPos = response.indexOf(":", pos);
 							cityRank = Integer.valueOf(response.substring(pos, nextPos));

@@ -92,14 +92,14 @@ final class Particles {
 			if (SpriteView.sprites[i].active && !SpriteView.sprites[i].settled) {
 
 				int change = 0;
-				boolean none = true;
+				boolean clearBelow = true;
 
 				for (int j = 0; j < 200; j++) {
 					// Calculate its drift
 					if (i != j && SpriteView.sprites[j].active) {
 						int dx = SpriteView.sprites[i].x - SpriteView.sprites[j].x;
-						int dddx = SpriteView.sprites[i].y - SpriteView.sprites[j].y;
-						if (dx * dx + dddx * dddx <= distance) {
+						int dy = SpriteView.sprites[i].y - SpriteView.sprites[j].y;
+						if (dx * dx + dy * dy <= distance) {
 							SpriteView.sprites[i].collided = true;
 							if (SpriteView.sprites[i].x - SpriteView.sprites[j].x > 0) {
 								change++;
@@ -111,9 +111,9 @@ final class Particles {
 						dx = SpriteView.sprites[i].x - SpriteView.sprites[j].x;
 						// This probe, 6 pixels lower, checks for a sprite below; if one is found,
 						// the fall uses the slow step.
-						dddx = (SpriteView.sprites[i].y + 6) - SpriteView.sprites[j].y;
-						if (dx * dx + dddx * dddx <= distance) {
-							none = false;
+						dy = (SpriteView.sprites[i].y + 6) - SpriteView.sprites[j].y;
+						if (dx * dx + dy * dy <= distance) {
+							clearBelow = false;
 						}
 					}
 				}
@@ -133,7 +133,7 @@ final class Particles {
 						}
 					}
 				} else {
-					int dy = (SpriteView.sprites[i].collided || !none) ? step : high;
+					int dy = (SpriteView.sprites[i].collided || !clearBelow) ? step : high;
 					// Near the floor the step shrinks, and reaching it settles the sprite.
 					if (SpriteView.sprites[i].y + dy >= Scale.y(436)) {
 						dy = step;

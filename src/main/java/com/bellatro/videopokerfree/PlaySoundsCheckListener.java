@@ -16,7 +16,7 @@ final class PlaySoundsCheckListener implements View.OnClickListener
 	 * Copies the box's checked state into GameState.playSounds on every click.
 	 */
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		GameState.playSounds = checkBox.isChecked();	
 	}

@@ -18,7 +18,7 @@ final class ResetConfirmListener implements View.OnClickListener
 	 * activity restarts after saving.
 	 */
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		GameState.reset();
 		Main.needsRefresh = true;

@@ -19,12 +19,12 @@ final class SettingsBackListener implements View.OnClickListener
 	 * key 3.
 	 */
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		final InputMethodManager inputManager = (InputMethodManager)
 				activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputManager != null)
-			inputManager.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+			inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		PendingViewQueue.runPendingFor(activity, 3);
 	}
 }

@@ -13,7 +13,7 @@ final class SpriteState {
 	boolean collided = false;
 	int x = 0;
 	int y = 0;
-	int drift = 0;
+	int rotation = 0;
 	int idleTicks = 0;
 	int prevX;
 	int prevY;
@@ -29,7 +29,7 @@ final class SpriteState {
 		collided = false;
 		x = 0;
 		y = 0;
-		drift = 0;
+		rotation = 0;
 		idleTicks = 0;
 	}
 
@@ -42,7 +42,7 @@ final class SpriteState {
 
 		x += dx;
 		y += dy;
-		drift += d;
+		rotation += d;
 	}
 
 	Bitmap getBitmap() {

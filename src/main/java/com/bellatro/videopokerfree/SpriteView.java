@@ -30,7 +30,7 @@ class SpriteView extends View
 		{
 			if (sprites[i].visible)
 			{
-				// Each visible sprite is rotated by drift into a new (chipHeight + 1) square
+				// Each visible sprite is rotated by its rotation into a new (chipHeight + 1) square
 				// bitmap, then drawn at x, y. The pivot uses integer division: chipHeight 39 gives
 				// a 40x40 bitmap pivoted at 20, 20.
 				final Bitmap bitmapResult = Bitmap.createBitmap(
@@ -40,7 +40,7 @@ class SpriteView extends View
 
 				final Canvas tempCanvas = new Canvas(bitmapResult);
 				Matrix matrix = new Matrix();
-				matrix.setRotate(sprites[i].drift, (Main.chipHeight + 1) / 2, (Main.chipHeight + 1) / 2);
+				matrix.setRotate(sprites[i].rotation, (Main.chipHeight + 1) / 2, (Main.chipHeight + 1) / 2);
 				final Bitmap sourceBitmap = sprites[i].getBitmap();
 				if (sourceBitmap != null)
 					tempCanvas.drawBitmap(sourceBitmap, matrix, null);

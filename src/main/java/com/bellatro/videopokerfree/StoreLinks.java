@@ -90,10 +90,10 @@ final class StoreLinks
 	private static boolean isInstalled(final String uri)
 	{
 		final PackageManager pm = StringUtils.getContext().getPackageManager();
-		final List<PackageInfo> packages_ = pm.getInstalledPackages(0);
+		final List<PackageInfo> packages = pm.getInstalledPackages(0);
 
-		if(packages_ != null && uri != null)
-			for(final PackageInfo packageInfo: packages_)
+		if(packages != null && uri != null)
+			for(final PackageInfo packageInfo: packages)
 				if(uri.equals(packageInfo.packageName))
 					return true;
 
