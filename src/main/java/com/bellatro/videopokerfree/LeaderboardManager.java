@@ -150,7 +150,7 @@ final class LeaderboardManager {
 	 * else.
 	 */
 	static int parseRankings(String str) {
-		int returnRank = 0;
+		int result = 0;
 
 		// Empty out table
 		rows = new String[20][7];
@@ -171,7 +171,7 @@ final class LeaderboardManager {
 			highlightRow = -1;
 			int rankInt = 0;
 			int locationWidth = 0;
-			int countryInt = 0;
+			int countryId = 0;
 			int strIndex = 0;
 			int posOfHash = 0;
 
@@ -224,9 +224,9 @@ final class LeaderboardManager {
 					// Country
 					strIndex = posOfHash + 1;
 					posOfHash = str.indexOf("#", strIndex);
-					countryInt = Integer.valueOf(str.substring(strIndex, posOfHash));
+					countryId = Integer.valueOf(str.substring(strIndex, posOfHash));
 
-					rows[rowCount][3] = LocationData.countryName(countryInt);
+					rows[rowCount][3] = LocationData.countryName(countryId);
 					// An "Unknown" country shows as blank.
 					if (rows[rowCount][3].contentEquals("Unknown"))
 						rows[rowCount][3] = "";
@@ -286,18 +286,18 @@ final class LeaderboardManager {
 			// UP and DOWN keep highlightRow; other requests clear it.
 			switch (requestType) {
 				case UP:
-					returnRank = -1;
+					result = -1;
 					break;
 				case DOWN:
-					returnRank = -2;
+					result = -2;
 					break;
 				default:
 					highlightRow = -1;
-					returnRank = -3;
+					result = -3;
 					break;
 			}
 		}
-		return returnRank;
+		return result;
 	}
 
 	static void requestWorldRankings(final FrameLayout UpFL, final FrameLayout DownFL, final TextView ranktype, final LeaderboardCanvas lbc) {

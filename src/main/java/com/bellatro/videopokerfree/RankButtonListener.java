@@ -7,8 +7,8 @@ import android.view.View;
  * Bound to one activity; a click hands it with queue id 9 to flushAndDispatch.
  */
 final class RankButtonListener implements View.OnClickListener {
-	RankButtonListener(Activity dialog) {
-		this.activity = dialog;
+	RankButtonListener(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
