@@ -1037,7 +1037,8 @@ public class Main extends Activity {
     }
 
     /**
-     * Later checks win, so holdBlinkTimer takes precedence, then winTimer, bigWinTimer and bonusTimer.
+     * Later checks win, so holdBlinkTimer takes precedence, then winTimer, bigWinTimer and
+     * bonusTimer.
      * The result is static and outlives the activity instance.
      */
     void saveActiveTimer() {
